@@ -6,7 +6,7 @@ public class TuicentAPI {
      * "login.php" gives ".../api/login.php". The joined URLs are built once, when the class
      * initializes, so reassigning BASE_URL later leaves every field below unchanged.
      */
-    public static String BASE_URL = "https://learnportal.example/api/";
+    public static String BASE_URL = System.getProperty("tuicent.base_url", "https://learnportal.example/api/");
 
     /**
      * Each path is sent exactly as spelled here. Keep it matching the server-side file name, even
