@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -60,10 +61,10 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
-import com.lorvito.NeWay.Activities.ActivityNotification;
 import com.lorvito.NeWay.Activities.ActivitySearch;
 import com.lorvito.NeWay.Activities.ActivitySearchInstitute;
 import com.lorvito.NeWay.Activities.NotificationTabWise;
+import com.lorvito.NeWay.Activities.SearchSpecialCoursesNew;
 import com.lorvito.NeWay.Adapters.AdapterInstitutes;
 import com.lorvito.NeWay.Adapters.AdapterNearBy;
 import com.lorvito.NeWay.Adapters.AdapterSpinnerArea;
@@ -77,6 +78,7 @@ import com.lorvito.NeWay.Models.ModelCitySpinner;
 import com.lorvito.NeWay.Models.ModelClassSpinner;
 import com.lorvito.NeWay.Models.ModelInstitutes;
 import com.lorvito.NeWay.Models.ModelNearBy;
+import com.lorvito.NeWay.Models.ModelSpecialBatch;
 import com.lorvito.NeWay.Models.ModelSubjectData;
 import com.lorvito.NeWay.Models.ModelTest;
 import com.lorvito.NeWay.R;
@@ -200,6 +202,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         spinnerBranch = (Spinner) view.findViewById(R.id.spinnerBranch);
         spinnerClass = (Spinner) view.findViewById(R.id.spinnerClass);
         spinnerArea = view.findViewById(R.id.spinnerArea);
+        spinnerSpecialCourses = view.findViewById(R.id.spinnerSpecialCourses);
         spinnerBoard = view.findViewById(R.id.spinnerBoard);
         bellNotification = (ImageView) view.findViewById(R.id.bellNotification);
         rv_toolbar = (RelativeLayout) view.findViewById(R.id.rv_toolbar);
@@ -244,6 +247,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
             apiLoadSubjects();
             loadAreaSpinner();
             loadSpinnerBoard();
+            loadSpecialCoursesSpinner();
             // This leads to loadInstitutes once geocoding yields an address. The locality found
             // there becomes the "city" parameter of the institute request.
             getLastLocation();
@@ -1035,7 +1039,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
     }
 
     private void openNotificationActivity() {
-        startActivity(new Intent(getActivity(), ActivityNotification.class));
+        startActivity(new Intent(getActivity(), NotificationTabWise.class));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1275,6 +1279,58 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         RequestQueue requestQueue = SingletonRequestQueue.getInstance(getActivity()).getRequestQueue();
         requestQueue.add(stringRequest);
 
+    }
+
+    /**
+     * Special courses, with a "Course" placeholder at index 0. Choosing a course opens the special
+     * course search for it and the city chosen in the city spinner.
+     */
+    private void loadSpecialCoursesSpinner() {
+        final List<ModelSpecialBatch> listSpecialCourses = new ArrayList<>();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, TuicentAPI.SPECIAL_BATCH_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("status").equalsIgnoreCase("1")) {
+                        List<String> courseNames = new ArrayList<>();
+                        listSpecialCourses.add(new ModelSpecialBatch("", "", "Course"));
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            listSpecialCourses.add(new ModelSpecialBatch(jsonObject1.getString("tbl_batches_id"), jsonObject1.getString("tbl_coaching_id"), jsonObject1.getString("batch_name")));
+                        }
+                        for (ModelSpecialBatch course : listSpecialCourses) {
+                            courseNames.add(course.getBatch_name());
+                        }
+                        spinnerSpecialCourses.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, courseNames));
+                        spinnerSpecialCourses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                if (i > 0) {
+                                    Intent intentSpecialCourses = new Intent(getActivity(), SearchSpecialCoursesNew.class);
+                                    intentSpecialCourses.putExtra("KEY_SELECTED_BATCH_NAME", listSpecialCourses.get(i).getBatch_name());
+                                    intentSpecialCourses.putExtra("KEY_SELECTED_CITY", mSelectedCity);
+                                    startActivity(intentSpecialCourses);
+                                    spinnerSpecialCourses.setSelection(0);
+                                }
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> adapterView) {
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        SingletonRequestQueue.getInstance(getActivity()).getRequestQueue().add(stringRequest);
     }
 
     /**

@@ -76,14 +76,14 @@ public class FragmentNoInternet extends Fragment {
                                 manager.popBackStack();
                             }
 
-                            // The cast assumes the fragment in frameHomeScreen is a
+                            // The cast assumes the fragment in frameFragmentHomeScreen is a
                             // FragmentHomeScreen. Detaching and then re-attaching it recreates its
                             // view.
                             FragmentHomeScreen fragment = null;
                             // The fragment manager is re-checked for null because the runnable
                             // fires 2 s later, when this fragment may already be detached.
                             if (getFragmentManager() != null) {
-                                fragment = (FragmentHomeScreen) getFragmentManager().findFragmentById(R.id.frameHomeScreen);
+                                fragment = (FragmentHomeScreen) getFragmentManager().findFragmentById(R.id.frameFragmentHomeScreen);
                             }
                             if (getFragmentManager() != null && fragment != null) {
                                 getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
