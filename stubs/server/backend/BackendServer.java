@@ -137,7 +137,7 @@ public final class BackendServer {
     }
 
     private static byte[] png(String name) throws IOException {
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f);
+        int rgb = Color.HSBtoRGB(((name.hashCode() * 0x9E3779B1) >>> 16) / 65535f, 0.45f, 0.85f);
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);

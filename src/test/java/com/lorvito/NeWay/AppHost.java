@@ -20,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.karumi.dexter.Dexter;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,16 +60,24 @@ public abstract class AppHost {
         DeviceGeocoder.addresses = new ArrayList<>();
     }
 
+    /** A fresh process has no permission request open: Dexter's one is static and outlives a test. */
+    @Before
+    public void forgetPermissionRequests() throws ReflectiveOperationException {
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+    }
+
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Stores the session that a log in of the demo user stores. */
-    protected void signInDemoUser(String userId, String name, String email, String loginType) {
+    /** Stores the session that logging in as the demo user of data.json stores. */
+    protected void signInDemoUser() {
         context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit()
-                .putString("KEY_USER_ID", userId).putString("KEY_NAME", name).putString("KEY_EMAIL", email)
-                .putString("KEY_MOBILE", DEMO_MOBILE).putString("KEY_LOGIN_TYPE", loginType)
-                .putString("KEY_PASSWORD", DEMO_PASSWORD).commit();
+                .putString("KEY_USER_ID", "1").putString("KEY_NAME", "Demo Student")
+                .putString("KEY_EMAIL", "demo.student@example.com").putString("KEY_MOBILE", DEMO_MOBILE)
+                .putString("KEY_LOGIN_TYPE", "Student").putString("KEY_PASSWORD", DEMO_PASSWORD).commit();
     }
 
     /** Puts the device at a place: the location providers report it and the geocoder names it. */

@@ -25,7 +25,7 @@ public class StartApp extends AppHost {
     @Test
     public void start() throws IOException {
         if ("demo".equals(System.getProperty("start.session"))) {
-            signInDemoUser("1", "Demo Student", "demo@example.com", "Student");
+            signInDemoUser();
         }
         Activity splash = launch(Splash.class);
         settle(2000);

@@ -378,7 +378,6 @@ public class ActivityBillingDescription extends AppCompatActivity implements Mod
                         if (response_code == 0) {
                             Toast.makeText(ActivityBillingDescription.this, "" + response_message, Toast.LENGTH_SHORT).show();
 
-                            loadRecyclerViewFeeDetail();
                             sendPGDataForPartialPayment(mTransID);
                             Toast.makeText(ActivityBillingDescription.this, "" + response_message, Toast.LENGTH_SHORT).show();
 
@@ -429,6 +428,7 @@ public class ActivityBillingDescription extends AppCompatActivity implements Mod
                             if (message.equalsIgnoreCase("Payment have done .")) {
                                 Toast.makeText(ActivityBillingDescription.this, "" + message, Toast.LENGTH_SHORT).show();
                             }
+                            loadRecyclerViewFeeDetail();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

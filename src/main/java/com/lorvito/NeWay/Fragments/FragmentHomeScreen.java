@@ -1303,7 +1303,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         for (ModelSpecialBatch course : listSpecialCourses) {
                             courseNames.add(course.getBatch_name());
                         }
-                        spinnerSpecialCourses.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, courseNames));
+                        spinnerSpecialCourses.setAdapter(new ArrayAdapter<>(spinnerSpecialCourses.getContext(), android.R.layout.simple_spinner_dropdown_item, courseNames));
                         spinnerSpecialCourses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

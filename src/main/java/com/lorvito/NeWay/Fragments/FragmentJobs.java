@@ -61,7 +61,7 @@ public class FragmentJobs extends Fragment {
 
         // The page count is taken from the tabs declared in the layout. A TabItem added there adds
         // a page the adapter must be able to supply.
-        adapterJobs=new PagerAdapterJobs(Objects.requireNonNull(getActivity()).getSupportFragmentManager(),tab_layoutJobs.getTabCount());
+        adapterJobs=new PagerAdapterJobs(getChildFragmentManager(),tab_layoutJobs.getTabCount());
 
         viewPagerVacancy.setAdapter(adapterJobs);
 

@@ -262,12 +262,10 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                                 editor.putString("KEY_PINCODE", mLocationPinCode);
                                                 editor.commit();
                                                 editor.apply();
+                                                mPinCode = mLocationPinCode;
                                             }
-                                            // The request inside sends mPinCode, which is read
-                                            // from preferences in onCreateView. It does not send
-                                            // mLocationPinCode, so a pin code saved just above
-                                            // only reaches the server after the view is created
-                                            // again.
+                                            // The request inside sends mPinCode, the pin code just
+                                            // found or else the one saved before.
                                             loadLatestJobs(task);
                                             hasLocationFound = true;
                                         } else if (hasLocationFound) {

@@ -78,6 +78,9 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
         llPayFullPayment = view.findViewById(R.id.llPayFullPayment);
 
         llPayMonthly.setVisibility(View.GONE);
+        if (modalBottomSheetJoinBatch != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(modalBottomSheetJoinBatch.Update);
+        }
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(Update, new IntentFilter("UPDATE"));
 
         modalBottomSheetJoinBatch = this;

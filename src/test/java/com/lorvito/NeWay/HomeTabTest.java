@@ -1,0 +1,234 @@
+package com.lorvito.NeWay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.like.LikeButton;
+import com.lorvito.NeWay.Activities.ActivityHomeScreen;
+import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
+import com.lorvito.NeWay.Activities.ActivitySearch;
+import com.lorvito.NeWay.Activities.ActivitySearchInstitute;
+import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
+import com.lorvito.NeWay.Activities.SearchCategoryService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeTabTest extends AppHost {
+
+    /** The demo user, allowed to use the location, opens the home tab at the given place. */
+    private ActivityHomeScreen home(double latitude, double longitude, String locality, String postalCode) {
+        signInDemoUser();
+        placeDevice(latitude, longitude, locality, postalCode);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        waitForText(home, "Pune");
+        return home;
+    }
+
+    private ActivityHomeScreen homeNearApex() {
+        return home(28.6265, 77.3640, "Noida", "201309");
+    }
+
+    private Spinner spinner(Activity home, int id) {
+        Spinner spinner = home.findViewById(id);
+        waitUntil("the list of " + home.getResources().getResourceEntryName(id), () -> spinner.getAdapter() != null);
+        return spinner;
+    }
+
+    private static List<String> names(Spinner spinner) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            names.add(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString());
+        }
+        return names;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView institutes(Activity home, int rows) {
+        RecyclerView list = home.findViewById(R.id.rvInstitutes);
+        waitUntil(rows + " institutes", () -> list.getAdapter() != null && list.getChildCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void homeListsFillTheSpinners() {
+        ActivityHomeScreen home = homeNearApex();
+        assertEquals(List.of("Board", "CBSE", "ICSE", "State Board"), names(spinner(home, R.id.spinnerBoard)));
+        assertEquals(List.of("Class", "8th", "9th", "10th", "11th", "12th"), names(spinner(home, R.id.spinnerClass)));
+        assertEquals(List.of("Subject", "Mathematics", "Physics", "Chemistry", "Biology", "English", "Computer Science",
+                "Accountancy"), names(spinner(home, R.id.spinnerSubjects)));
+        assertEquals(List.of("Science", "Commerce", "Arts"), names(spinner(home, R.id.spinnerBranch)));
+        assertEquals(List.of("City", "Noida", "Lucknow", "Jaipur", "Pune", "Kanpur"), names(spinner(home, R.id.spinnerArea)));
+    }
+
+    @Test
+    public void nearbyInstitutesComeNearestFirstWithTheirFavouriteState() {
+        ActivityHomeScreen home = homeNearApex();
+        RecyclerView list = institutes(home, 2);
+        assertEquals("Apex Coaching Centre", text(list.getChildAt(0), R.id.tvInstituteName));
+        assertEquals("B-45, Sector 62, Noida - 201309", text(list.getChildAt(0), R.id.tvLocationInstitute));
+        assertEquals("Bright Minds Academy", text(list.getChildAt(1), R.id.tvInstituteName));
+        assertFalse(((LikeButton) list.getChildAt(0).findViewById(R.id.lb_favoritelist_button)).isLiked());
+        assertEquals("201309", context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).getString("KEY_PINCODE", ""));
+    }
+
+    @Test
+    public void aPlaceWithoutInstitutesSaysSo() {
+        ActivityHomeScreen home = home(26.4499, 80.3319, "Kanpur", "208001");
+        waitForText(home, "No nearby institutes found");
+        assertEquals(View.GONE, home.findViewById(R.id.rvInstitutes).getVisibility());
+    }
+
+    @Test
+    public void favouritesAreLikedOnTheHomeListAndRemovedFromTheFavouritesList() {
+        ActivityHomeScreen home = homeNearApex();
+        RecyclerView list = institutes(home, 2);
+        toggle(list, 0, true);
+        toggle(list, 0, false);
+        toggle(list, 0, true);
+        toggle(list, 1, true);
+
+        home.findViewById(R.id.navMore).performClick();
+        settle(300);
+        home.findViewById(R.id.ll_favorite_Institue_List).performClick();
+        Activity favourites = follow(home);
+        RecyclerView rows = favourites.findViewById(R.id.rv_Institutes_favlist);
+        waitUntil("two favourites", () -> rows.getAdapter() != null && rows.getChildCount() == 2);
+        View apex = text(rows.getChildAt(0), R.id.tvInstitute_favlist).equals("Apex Coaching Centre") ? rows.getChildAt(0) : rows.getChildAt(1);
+        assertEquals("Chemistry, Computer Science", text(apex, R.id.tvSubjects_favlist));
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        apex.findViewById(R.id.iv_deletefromfavlist).performClick();
+        waitUntil("the list reloaded", () -> rows.getAdapter() != before && rows.getChildCount() == 1);
+        assertEquals("Bright Minds Academy", text(rows.getChildAt(0), R.id.tvInstitute_favlist));
+    }
+
+    /** Taps the row's heart and waits for the list to reload with the state the backend stored. */
+    private void toggle(RecyclerView list, int row, boolean liked) {
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        list.getChildAt(row).findViewById(R.id.lb_favoritelist_button).performClick();
+        waitUntil("the list reloaded", () -> list.getAdapter() != before && list.getChildCount() == 2);
+        assertEquals(liked, ((LikeButton) list.getChildAt(row).findViewById(R.id.lb_favoritelist_button)).isLiked());
+    }
+
+    @Test
+    public void searchListsTheMatchingBatches() {
+        ActivityHomeScreen home = homeNearApex();
+        Spinner subjects = spinner(home, R.id.spinnerSubjects);
+        Spinner cities = spinner(home, R.id.spinnerArea);
+        subjects.setSelection(names(subjects).indexOf("Mathematics"));
+        cities.setSelection(names(cities).indexOf("Noida"));
+        settle(200);
+        home.findViewById(R.id.tvSearchInstitutes).performClick();
+        ActivitySearchInstitute results = follow(home);
+        waitForText(results, "Foundation Maths");
+        assertEquals("1", ((TextView) results.findViewById(R.id.tvTotalInstitutes)).getText().toString());
+        assertFalse(texts(results.getWindow().getDecorView()).contains("Maths Olympiad"));
+
+        subjects.setSelection(names(subjects).indexOf("Biology"));
+        settle(200);
+        home.findViewById(R.id.tvSearchInstitutes).performClick();
+        Activity none = follow(home);
+        waitForText(none, "No institutes found");
+    }
+
+    @Test
+    public void noFavouritesShowTheEmptyState() {
+        ActivityHomeScreen home = homeNearApex();
+        home.findViewById(R.id.navMore).performClick();
+        settle(300);
+        home.findViewById(R.id.ll_favorite_Institue_List).performClick();
+        waitForText(follow(home), "No favourite institutes yet");
+    }
+
+    @Test
+    public void searchWithNothingChosenAsksForCourses() {
+        ActivityHomeScreen home = homeNearApex();
+        for (int id : new int[]{R.id.spinnerBoard, R.id.spinnerClass, R.id.spinnerSubjects, R.id.spinnerArea}) {
+            spinner(home, id);
+        }
+        settle(200);
+        home.findViewById(R.id.tvSearchInstitutes).performClick();
+        waitForText(home, "Please select your courses");
+        assertNull(nextStarted(home));
+    }
+
+    @Test
+    public void aCityOfTheStripListsItsInstitutes() {
+        ActivityHomeScreen home = homeNearApex();
+        tapCity(home, "Lucknow");
+        ActivityStateWiseInstitutes city = follow(home);
+        waitForText(city, "Scholars Point");
+        waitForText(city, "Vidya Classes");
+        assertEquals("2", ((TextView) city.findViewById(R.id.tvTotalStateWiseInstitutes)).getText().toString());
+        assertFalse(texts(city.getWindow().getDecorView()).contains("Apex Coaching Centre"));
+    }
+
+    @Test
+    public void aCityWithoutInstitutesShowsTheNotFoundView() {
+        ActivityHomeScreen home = homeNearApex();
+        tapCity(home, "Kanpur");
+        ActivityStateWiseInstitutes city = follow(home);
+        waitForText(city, "No institutes found");
+    }
+
+    private void tapCity(Activity home, String name) {
+        RecyclerView strip = home.findViewById(R.id.rvNearByLocations);
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            strip.scrollToPosition(i);
+            settle(50);
+            View tile = strip.findViewHolderForAdapterPosition(i).itemView;
+            if (text(tile, R.id.tvNameNearBy).equals(name)) {
+                tile.performClick();
+                return;
+            }
+        }
+        fail("no city " + name);
+    }
+
+    @Test
+    public void keywordSearchListsResultsAndOpensTheInstitute() {
+        ActivityHomeScreen home = homeNearApex();
+        home.findViewById(R.id.rv_toolbar).performClick();
+        ActivitySearch search = follow(home);
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText("P");
+        Intent service = shadowOf((Application) context()).getNextStartedService();
+        Robolectric.buildService(SearchCategoryService.class, service).create().startCommand(0, 1);
+        box.setText("Physics");
+        RecyclerView results = search.findViewById(R.id.rvSearchActivity);
+        waitUntil("results", () -> results.getAdapter() != null && results.getChildCount() == 2);
+        assertEquals("Bright Minds Academy", text(results.getChildAt(0), R.id.tvInstituteNameSearch));
+        assertEquals("Pinnacle Tutorials", text(results.getChildAt(1), R.id.tvInstituteNameSearch));
+        results.getChildAt(1).performClick();
+        Activity institute = open(nextStarted(search));
+        assertTrue(institute instanceof ActivityInstituteShortDetails);
+        waitForText(institute, "Board Exam Science");
+
+        box.setText("Astronomy");
+        waitUntil("no result", () -> "No result found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

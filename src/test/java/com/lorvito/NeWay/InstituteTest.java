@@ -1,0 +1,116 @@
+package com.lorvito.NeWay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
+import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstituteTest extends AppHost {
+
+    @Test
+    public void instituteDetailsListBatchesZoomImagesAndPlayVideos() {
+        signInDemoUser();
+        Activity city = launch(ActivityStateWiseInstitutes.class, new Intent(context(), ActivityStateWiseInstitutes.class)
+                .putExtra("KEY_STATE", "Noida").putExtra("KEY_SPECIAL_OR_NOT", "no"));
+        waitForText(city, "Bright Minds Academy");
+        row(city.findViewById(R.id.rvStateWiseInstitutes), "Bright Minds Academy").findViewById(R.id.llKnowMoreStateWise).performClick();
+        Activity details = follow(city);
+        waitForText(details, "Foundation Maths");
+        assertTrue(rows(details.findViewById(R.id.rvBatches)).contains("Physics Booster\nPhysics\n11th,12th\n6:00 PM - 8:00 PM\nFee: \n18000,19200\nDuration (months): \n6\nSeats: \n25\n   Left: \n25"));
+
+        tab(details, 1);
+        RecyclerView gallery = details.findViewById(R.id.rvImages);
+        waitUntil("gallery", () -> gallery.getAdapter() != null && gallery.getChildCount() == 2);
+        gallery.getChildAt(0).findViewById(R.id.ivInstituteImages).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        ImageView image = zoom.findViewById(R.id.ivZoomImage);
+        waitUntil("first image", () -> pixel(image) != 0);
+        int first = pixel(image);
+        zoom.findViewById(R.id.tvNext).performClick();
+        waitUntil("next image", () -> pixel(image) != 0 && pixel(image) != first);
+        int second = pixel(image);
+        zoom.findViewById(R.id.tvNext).performClick();
+        settle(500);
+        waitUntil("still the last image", () -> pixel(image) == second);
+        zoom.findViewById(R.id.tvPrevious).performClick();
+        waitUntil("previous image", () -> pixel(image) == first);
+
+        tab(details, 2);
+        waitForText(details, "Quadratic equations");
+        assertTrue(texts(details.findViewById(R.id.rvVideos)).contains("Description : Class 10 solving quadratic equations by factorisation."));
+        row(details.findViewById(R.id.rvVideos), "Laws of motion").performClick();
+        Activity player = follow(details);
+        assertEquals("https://www.youtube.com/embed/Rz4kTn8WvHa", shadowOf((WebView) player.findViewById(R.id.wvYouTube)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void instituteWithoutVideosShowsTheEmptyState() {
+        Activity details = launch(ActivityInstituteShortDetails.class, new Intent(context(), ActivityInstituteShortDetails.class)
+                .putExtra("KEY_TUICENT_NAME", "Vidya Classes").putExtra("KEY_INSTITUTE_ID", "4"));
+        waitForText(details, "Maths Olympiad");
+        tab(details, 2);
+        waitForText(details, "No videos available");
+        assertEquals(View.GONE, details.findViewById(R.id.rvVideos).getVisibility());
+    }
+
+    static void tab(Activity activity, int index) {
+        ((TabLayout) activity.findViewById(R.id.tab_layoutInstitutes)).getTabAt(index).select();
+    }
+
+    /** The centre colour of the picture the view shows, 0 while it has none. */
+    static int pixel(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = scrollTo(list, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + rows(list));
+    }
+
+    /** The texts of every row of the list. */
+    static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(scrollTo(list, i)));
+        }
+        return out.toString();
+    }
+
+    private static View scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,168 @@
+package com.lorvito.NeWay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvito.NeWay.Activities.ActivityHomeScreen;
+import com.lorvito.NeWay.Activities.ActivityJobDescription;
+import com.lorvito.NeWay.Activities.ActivityJobListStateWise;
+import com.lorvito.NeWay.Activities.ActivityJobsApplied;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J16 jobs near me, by city, apply, jobs applied; J17 posting one's own teaching profile. */
+public class JobsTest extends AppHost {
+
+    /** The demo user as a teacher, in Noida (201301) beside Apex Coaching Centre, on the Jobs tab. */
+    private ActivityHomeScreen jobsTab() {
+        signInDemoUser();
+        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit().putString("KEY_LOGIN_TYPE", "Teacher").commit();
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDevice(28.6271, 77.3649, "Noida", "201301");
+        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        home.findViewById(R.id.navJobs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private View applySheet(ActivityJobDescription job) {
+        waitForText(job, "Salary : 40000");
+        job.findViewById(R.id.llBottomJobVisit).performClick();
+        return sheet(job, "FragmentModalBottomSheetRequestJobVisit");
+    }
+
+    @Test
+    public void jobsNearMeAndByCityOpenDetailsApplyAndShowInJobsApplied() {
+        ActivityHomeScreen home = jobsTab();
+        waitForText(home, "Chemistry Faculty (JEE)");
+        RecyclerView latest = home.findViewById(R.id.rvLatestJobs);
+        assertEquals(2, latest.getAdapter().getItemCount());
+        assertTrue(texts(latest.getChildAt(0)).startsWith("Chemistry Faculty (JEE)\nApex Coaching Centre"));
+
+        RecyclerView cities = home.findViewById(R.id.rvVacancyByTuicentPopularLocation);
+        assertEquals("Lucknow", text(cities.getChildAt(2), R.id.tvJobsNameNearBy));
+        cities.getChildAt(2).performClick();
+        ActivityJobListStateWise lucknow = follow(home);
+        waitForText(lucknow, "Biology Teacher");
+        assertEquals("Jobs in Lucknow", text(lucknow.getWindow().getDecorView(), R.id.tvToolbar));
+        assertEquals(1, rows(lucknow, R.id.rvJobListStateWise));
+
+        latest.getChildAt(0).findViewById(R.id.llKnowMoreJobs).performClick();
+        ActivityJobDescription job = follow(home);
+        View sheet = applySheet(job);
+        String details = texts(job.getWindow().getDecorView());
+        assertTrue(details, details.contains("Chemistry Faculty (JEE)\nApex Coaching Centre\nBoards : CBSE"));
+        assertTrue(details, details.contains("Qualification : M.Sc. Chemistry"));
+        assertEquals("Demo Student", text(sheet, R.id.etNameApplyJob));
+        type(sheet, R.id.etHighestQualificationApplyJob, "M.Sc. Chemistry");
+        type(sheet, R.id.etExperienceApplyJob, "4 years");
+        type(sheet, R.id.etAddressApplyJob, "12 Park Street");
+        type(sheet, R.id.etCityJobRequest, "Noida");
+        type(sheet, R.id.etStateJobRequest, "Uttar Pradesh");
+        type(sheet, R.id.etPinCodeRequestJobVisit, "201301");
+        type(sheet, R.id.etCountryJobRequest, "India");
+        sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
+        waitForText(job, "Already applied");
+
+        ActivityJobDescription reopened = open(job.getIntent());
+        waitForText(reopened, "Already applied");
+
+        home.findViewById(R.id.navMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.llJobsApplied).performClick();
+        ActivityJobsApplied applied = follow(home);
+        waitForText(applied, "M.Sc. Chemistry");
+        assertEquals(1, rows(applied, R.id.rvJobsApplied));
+        assertTrue(texts(applied.getWindow().getDecorView()).contains("Chemistry\n"));
+
+        placeDevice(26.8500, 80.9462, "Lucknow", "226001");
+        home.findViewById(R.id.navJobs).performClick();
+        waitForText(home, "Biology Teacher");
+    }
+
+    @Test
+    public void applyingNeedsEveryRequiredFieldAndNothingAppliedShowsTheEmptyList() {
+        signInDemoUser();
+        ActivityJobDescription job = launch(ActivityJobDescription.class,
+                new Intent(context(), ActivityJobDescription.class).putExtra("KEY_JOB_ID", "2"));
+        View sheet = applySheet(job);
+        sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
+        assertEquals("Highest qualification is required", ShadowToast.getTextOfLatestToast());
+        type(sheet, R.id.etHighestQualificationApplyJob, "M.Sc.");
+        type(sheet, R.id.etEmailApplyJob, "");
+        sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
+        assertEquals("Email ID is required", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertEquals("Apply for this job", text(job.getWindow().getDecorView(), R.id.tvRequestJobVisit));
+
+        ActivityJobsApplied applied = launch(ActivityJobsApplied.class);
+        waitUntil("the empty list", () -> applied.findViewById(R.id.tvNoJobsApplied).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void postingOwnProfileShowsTheAnswerAndClearsTheForm() {
+        ActivityHomeScreen home = jobsTab();
+        ((TabLayout) home.findViewById(R.id.tab_layoutJobs)).getTabAt(1).select();
+        View form = home.getWindow().getDecorView();
+        assertEquals("demo.student@example.com", text(form, R.id.etEmailJobsBySelf));
+        type(form, R.id.etFullAddressJobsBySelf, "12 Park Street, Noida");
+        type(form, R.id.etQualifiedSubjectsJobsBySelf, "M.Sc. Physics");
+        type(form, R.id.etTeachingExperienceJobsBySelf, "3 years");
+        type(form, R.id.etSubjectsTaught, "Physics for classes 11 and 12");
+        type(form, R.id.etRemarksJobsBySelf, "Evenings only");
+        form.findViewById(R.id.tvSubmitJobsBySelf).performClick();
+        waitUntil("the answer", () -> "Your profile has been posted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(form, R.id.etNameJobsBySelf));
+        assertEquals("", text(form, R.id.etQualifiedSubjectsJobsBySelf));
+        assertEquals("", text(form, R.id.etRemarksJobsBySelf));
+    }
+
+    @Test
+    public void ownProfileChecksStopAtTheFirstBadField() {
+        ActivityHomeScreen home = jobsTab();
+        ((TabLayout) home.findViewById(R.id.tab_layoutJobs)).getTabAt(1).select();
+        View form = home.getWindow().getDecorView();
+        int[] fields = {R.id.etNameJobsBySelf, R.id.etNameJobsBySelf, R.id.etMobileJobsBySelf, R.id.etEmailJobsBySelf,
+                R.id.etFullAddressJobsBySelf};
+        String[] values = {"Al", "Alok", "9876543210", "alok@example.com", "12 Park Street"};
+        String[] refusals = {"Name must be at least 3 digits", "Enter a valid mobile", "Email id is Invalid",
+                "At least 5 character are required", "Higher Qualification is required"};
+        type(form, R.id.etMobileJobsBySelf, "98765");
+        type(form, R.id.etEmailJobsBySelf, "alok@");
+        type(form, R.id.etFullAddressJobsBySelf, "12");
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], values[i]);
+            form.findViewById(R.id.tvSubmitJobsBySelf).performClick();
+            assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+        }
+        settle(500);
+        assertEquals("12 Park Street", text(form, R.id.etFullAddressJobsBySelf));
+    }
+}

@@ -1,0 +1,173 @@
+package com.lorvito.NeWay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lorvito.NeWay.Activities.ActivityBecomePartner;
+import com.lorvito.NeWay.Activities.ActivityHomeScreen;
+import com.lorvito.NeWay.Activities.ActivityReportIssue;
+import com.lorvito.NeWay.Activities.ActivityWebView;
+import com.lorvito.NeWay.extra.TuicentAPI;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** J24-J28: the rows of the More tab. */
+public class MoreTabTest extends AppHost {
+
+    private ActivityHomeScreen more(String loginType) {
+        signInDemoUser();
+        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit().putString("KEY_LOGIN_TYPE", loginType).commit();
+        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        settle(2000);
+        home.findViewById(R.id.navMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private <T extends Activity> T tap(Activity from, int row) {
+        from.findViewById(row).performClick();
+        return follow(from);
+    }
+
+    private static void type(Activity activity, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    private static CharSequence error(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getError();
+    }
+
+    private ActivityBecomePartner partnerForm() {
+        ActivityBecomePartner partner = tap(more("Teacher"), R.id.llBecomePartner);
+        type(partner, R.id.etCoachingNameBecomePartner, "Sunrise Tutorials", R.id.etAddressBecomePartner, "14 Park Street, Sector 15",
+                R.id.etCityBecomePartner, "Noida", R.id.etStateBecomePartner, "Uttar Pradesh", R.id.etPinCodeBecomePartner, "201301",
+                R.id.etCountryBecomePartner, "India", R.id.etRemarksBecomePartner, "Two classrooms, 60 students");
+        return partner;
+    }
+
+    @Test
+    public void becomePartnerShowsTheContactsAndSendsTheForm() {
+        ActivityBecomePartner partner = partnerForm();
+        waitForText(partner, "support@learnportal.example");
+        assertEquals("Demo Student", ((TextView) partner.findViewById(R.id.etNameBecomePartner)).getText().toString());
+        partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
+        waitForText(sheet(partner, "BottomSheetBecomePartner"), "Thank you, our team will contact you soon");
+    }
+
+    @Test
+    public void becomePartnerChecksTheFormAndIsOfferedOnlyToTeachersAndParents() {
+        ActivityBecomePartner partner = partnerForm();
+        type(partner, R.id.etEmailBecomePartner, "demo.student@", R.id.etAddressBecomePartner, "Sector 15");
+        partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
+        assertEquals("Enter valid email address", error(partner, R.id.etEmailBecomePartner));
+        type(partner, R.id.etEmailBecomePartner, "demo.student@example.com");
+        partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
+        assertEquals("Enter full address", error(partner, R.id.etAddressBecomePartner));
+        settle(500);
+        assertNull(partner.getSupportFragmentManager().findFragmentByTag("BottomSheetBecomePartner"));
+
+        assertEquals(View.GONE, more("Student").findViewById(R.id.llBecomePartnerNew).getVisibility());
+        assertEquals(View.VISIBLE, more("Parent").findViewById(R.id.llBecomePartnerNew).getVisibility());
+    }
+
+    private ActivityReportIssue reportForm() {
+        ActivityReportIssue report = tap(more("Student"), R.id.llReportAnIssue);
+        SearchableSpinner spinner = report.findViewById(R.id.spinnerSelectInstitute);
+        waitUntil("institutes", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 6);
+        spinner.performClick();
+        ViewGroup search = (ViewGroup) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView();
+        ListView institutes = (ListView) search.getChildAt(1);
+        ((EditText) search.getChildAt(0)).setText("scholars");
+        waitUntil("the search", () -> institutes.getAdapter().getCount() == 1);
+        institutes.performItemClick(null, 0, 0);
+        waitUntil("the institute picked", () -> "Scholars Point".equals(String.valueOf(spinner.getSelectedItem())));
+        return report;
+    }
+
+    @Test
+    public void reportAnIssueSendsItClearsTheFormAndGoesHome() {
+        ActivityReportIssue report = reportForm();
+        type(report, R.id.etComplaintType, "Wrong fee", R.id.etComplaintMessage, "The fee charged was higher than listed",
+                R.id.etFeedBackMessage, "Otherwise good");
+        report.findViewById(R.id.btnSubmitIssue).performClick();
+        waitForText(report, "Thank you, your issue has been reported");
+        assertEquals("", ((EditText) report.findViewById(R.id.etComplaintMessage)).getText().toString());
+        assertEquals("", ((EditText) report.findViewById(R.id.etComplaintType)).getText().toString());
+        assertFalse(report.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ActivityHomeScreen.class.getName(), nextStarted(report).getComponent().getClassName());
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void reportAnIssueNeedsAComplaintTypeAndEnoughMessage() {
+        ActivityReportIssue report = reportForm();
+        report.findViewById(R.id.btnSubmitIssue).performClick();
+        assertEquals("Enter type of complaint", error(report, R.id.etComplaintType));
+        type(report, R.id.etComplaintType, "Fee ");
+        report.findViewById(R.id.btnSubmitIssue).performClick();
+        assertEquals("At least 5 characters are required", error(report, R.id.etComplaintType));
+        type(report, R.id.etComplaintType, "Wrong fee", R.id.etComplaintMessage, "Too high");
+        report.findViewById(R.id.btnSubmitIssue).performClick();
+        assertEquals("Entered message is not enough", error(report, R.id.etComplaintMessage));
+        settle(500);
+        assertEquals("Wrong fee", ((EditText) report.findViewById(R.id.etComplaintType)).getText().toString());
+    }
+
+    @Test
+    public void helpShowsTheContactDetails() {
+        ActivityHomeScreen home = more("Student");
+        home.findViewById(R.id.llHelp).performClick();
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.frameFragmentHomeScreen);
+        waitUntil("the help sheet", () -> tab.getChildFragmentManager().findFragmentByTag("BottomSheetHelp") != null);
+        View help = ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("BottomSheetHelp")).getDialog().getWindow().getDecorView();
+        waitForText(help, "9123456780");
+        assertTrue(texts(help).contains("support@learnportal.example"));
+        assertTrue(texts(help).contains("4th Floor, Tower B, Sector 62, Noida, Uttar Pradesh 201309"));
+    }
+
+    @Test
+    public void privacyRefundAndAboutOpenInTheWebView() {
+        ActivityHomeScreen home = more("Student");
+        Object[][] pages = {{R.id.llPrivacyPolicy, "Privacy Policy", TuicentAPI.PRIVACY_POLICY},
+                {R.id.llRefundPolicy, "Refund & Cancellation", TuicentAPI.REFUND_AND_CANCELLATION}, {R.id.llAboutUs, "About us", TuicentAPI.ABOUT_US}};
+        for (Object[] page : pages) {
+            ActivityWebView web = tap(home, (Integer) page[0]);
+            assertEquals(page[1], ((TextView) web.findViewById(R.id.tvToolbar)).getText().toString());
+            assertEquals(page[2], shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void shareHandsOnTheInvitationText() {
+        ActivityHomeScreen home = more("Student");
+        home.findViewById(R.id.llShare).performClick();
+        Intent share = nextStarted(home);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id="));
+    }
+}
