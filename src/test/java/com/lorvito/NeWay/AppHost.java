@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -14,13 +16,18 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.karumi.dexter.Dexter;
+import com.lorvito.NeWay.Activities.ActivityHomeScreen;
+import com.lorvito.NeWay.Activities.Splash;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,10 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -72,16 +81,28 @@ public abstract class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The session that the app keeps for the signed-in user. */
+    protected SharedPreferences session() {
+        return context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
+    }
+
     /** Stores the session that logging in as the demo user of data.json stores. */
     protected void signInDemoUser() {
-        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit()
+        session().edit()
                 .putString("KEY_USER_ID", "1").putString("KEY_NAME", "Demo Student")
                 .putString("KEY_EMAIL", "demo.student@example.com").putString("KEY_MOBILE", DEMO_MOBILE)
                 .putString("KEY_LOGIN_TYPE", "Student").putString("KEY_PASSWORD", DEMO_PASSWORD).commit();
     }
 
-    /** Puts the device at a place: the location providers report it and the geocoder names it. */
+    /** The device's user allows the app to use the location. */
+    protected void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Puts the device at a place and lets the app use it: the location providers report it and the geocoder names it. */
     protected void placeDevice(double latitude, double longitude, String locality, String postalCode) {
+        allowLocation();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -103,6 +124,48 @@ public abstract class AppHost {
 
     protected <T extends Activity> T launch(Class<T> activityClass) {
         return launch(activityClass, new Intent(context(), activityClass));
+    }
+
+    /** Launches Splash and opens the screen it goes on to. */
+    protected <T extends Activity> T fromSplash() {
+        Activity splash = launch(Splash.class);
+        settle(1600);
+        return follow(splash);
+    }
+
+    /** Launches the home screen and waits for its lists. */
+    protected ActivityHomeScreen launchHome() {
+        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        waitForHomeLists(home);
+        return home;
+    }
+
+    /** The demo user opens the home screen at the given place. */
+    protected ActivityHomeScreen homeAt(double latitude, double longitude, String locality, String postalCode) {
+        signInDemoUser();
+        placeDevice(latitude, longitude, locality, postalCode);
+        return launchHome();
+    }
+
+    /** Waits until the home tab's pickers and city strip hold their lists from the backend. */
+    protected void waitForHomeLists(Activity home) {
+        int[] pickers = {R.id.spinnerBoard, R.id.spinnerClass, R.id.spinnerSubjects, R.id.spinnerBranch, R.id.spinnerArea,
+                R.id.spinnerSpecialCourses};
+        waitUntil("the home lists", () -> Arrays.stream(pickers).allMatch(id -> ((Spinner) home.findViewById(id)).getAdapter() != null)
+                && ((RecyclerView) home.findViewById(R.id.rvNearByLocations)).getAdapter() != null);
+    }
+
+    /** Taps More in the home screen's bottom navigation. */
+    protected void moreTab(Activity home) {
+        home.findViewById(R.id.navMore).performClick();
+        settle(300);
+    }
+
+    /** Launches the home screen and, once its lists have loaded, opens its More tab. */
+    protected ActivityHomeScreen homeOnMoreTab() {
+        ActivityHomeScreen home = launchHome();
+        moreTab(home);
+        return home;
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive there). */
@@ -138,11 +201,76 @@ public abstract class AppHost {
         waitForText(activity.getWindow().getDecorView(), text);
     }
 
+    /** Waits until the latest toast shows the text. */
+    protected void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Every text that a shown TextView in the tree holds. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the TextView with the id. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types the text into the field with the id and returns the field. */
+    protected static EditText type(View root, int id, String text) {
+        EditText field = root.findViewById(id);
+        field.setText(text);
+        return field;
+    }
+
+    protected static EditText type(Activity activity, int id, String text) {
+        return type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The error that the field with the id shows. */
+    protected static CharSequence error(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getError();
+    }
+
+    /** The number of rows of the list with the id. */
+    protected static int rowCount(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = scrollTo(list, i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in\n" + rows(list));
+    }
+
+    /** The texts of every row of the list. */
+    protected static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(scrollTo(list, i)));
+        }
+        return out.toString();
+    }
+
+    private static View scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -169,6 +297,18 @@ public abstract class AppHost {
 
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the activity starts a screen and takes its intent. */
+    protected Intent waitForStarted(Activity activity) {
+        waitUntil("a screen started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return nextStarted(activity);
+    }
+
+    /** Taps the view with the id and opens the screen it started. */
+    protected <T extends Activity> T tapAndFollow(Activity from, int id) {
+        from.findViewById(id).performClick();
+        return follow(from);
     }
 
     /** Opens the screen that the activity started last, as Android would. */

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityInstituteFullDescription;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
@@ -31,29 +27,12 @@ public class BatchTest extends AppHost {
                 .putExtra("KEY_TUICENT_NAME", "Institute").putExtra("KEY_INSTITUTE_ID", instituteId));
         waitForText(details, batch);
         int list = host == ActivityShortDetailsSpecial.class ? R.id.rvInstitutesNew : R.id.rvBatches;
-        InstituteTest.row(details.findViewById(list), batch).findViewById(R.id.llGetFullDescription).performClick();
+        row(details.findViewById(list), batch).findViewById(R.id.llGetFullDescription).performClick();
         ActivityInstituteFullDescription screen = follow(details);
         waitUntil("batch details", () -> screen.findViewById(R.id.tvRequestADemo).getVisibility() == View.VISIBLE
                 && text(screen, R.id.tvFeeFullDescription).length() > 0 && text(screen, R.id.tvAmenities).length() > 0);
         settle(300);
         return screen;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The screen that a row of the More tab opens. */
-    private Activity more(int row) {
-        Activity home = launch(ActivityHomeScreen.class);
-        ((BottomNavigationView) home.findViewById(R.id.btmNavigation)).setSelectedItemId(R.id.navMore);
-        settle(300);
-        home.findViewById(row).performClick();
-        return follow(home);
-    }
-
-    private static void type(View form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
     }
 
     /** Taps Pay in the join sheet; the payment screen opens and the user spends a while there. */
@@ -69,7 +48,7 @@ public class BatchTest extends AppHost {
     public void batchDetailsShowFacultyAmenitiesAndFeeAndHandOnCallAndDirections() {
         signInDemoUser();
         ActivityInstituteFullDescription batch = openBatch(ActivityInstituteShortDetails.class, "1", "Foundation Maths");
-        assertTrue(texts(batch.getWindow().getDecorView()).contains("Mathematics\nCBSE\nDuration, timing and days\n6\n4:00 PM - 6:00 PM\nMon - Fri\n"
+        assertTrue(texts(batch).contains("Mathematics\nCBSE\nDuration, timing and days\n6\n4:00 PM - 6:00 PM\nMon - Fri\n"
                 + "Class and fee\n9th - Rs. 12000\n12000\n * Monthly fee payment is applicable with this institute.\n"
                 + "Amenities\nWi-Fi, AC classrooms, Library\nFaculty\nRavi Sharma\nM.Sc. Mathematics\nAddress\nC-12, Sector 18, Noida - 201301\n"));
         ((Spinner) batch.findViewById(R.id.spinnerSelectClass)).setSelection(1);
@@ -80,10 +59,9 @@ public class BatchTest extends AppHost {
         Intent dial = nextStarted(batch);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9810000001", dial.getDataString());
-        shadowOf(batch.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowLocation();
         batch.findViewById(R.id.rlTakeMeToThatLocation).performClick();
-        waitUntil("directions", () -> shadowOf(batch).peekNextStartedActivity() != null);
-        Intent maps = nextStarted(batch);
+        Intent maps = waitForStarted(batch);
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&destination=28.5708,77.3261"));
     }
@@ -106,7 +84,7 @@ public class BatchTest extends AppHost {
 
         ActivityInstituteFullDescription again = openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry");
         assertEquals("Already requested", text(again, R.id.tvRequestADemo));
-        Activity demos = more(R.id.llRequestedBatch);
+        Activity demos = tapAndFollow(homeOnMoreTab(), R.id.llRequestedBatch);
         waitForText(demos, "Apex Coaching Centre");
         assertTrue(texts(demos.findViewById(R.id.rvRequestedBatchesDemo)).contains("JEE Chemistry\nBatch: \n1\nClass: \n11th\n"));
         assertTrue(texts(demos.findViewById(R.id.rvRequestedBatchesDemo)).contains("Status: \nPending"));
@@ -133,7 +111,7 @@ public class BatchTest extends AppHost {
         form.findViewById(R.id.tvRequestDemoBottomSheet).performClick();
         assertEquals("Pin code must be 6 digits", ShadowToast.getTextOfLatestToast());
 
-        Activity demos = more(R.id.llRequestedBatch);
+        Activity demos = tapAndFollow(homeOnMoreTab(), R.id.llRequestedBatch);
         waitForText(demos, "No demo requested yet");
     }
 
@@ -155,9 +133,9 @@ public class BatchTest extends AppHost {
         assertEquals("Transaction failed: payments are not available", ShadowToast.getTextOfLatestToast());
         assertEquals("Join this batch", text(batch, R.id.tvJoinNewBatch));
 
-        Activity joined = more(R.id.llJoinedBatches);
+        Activity joined = tapAndFollow(homeOnMoreTab(), R.id.llJoinedBatches);
         waitForText(joined, "Foundation Maths");
-        assertFalse(InstituteTest.rows(joined.findViewById(R.id.rvJoinedBatches)).contains("Python Programming"));
+        assertFalse(rows(joined.findViewById(R.id.rvJoinedBatches)).contains("Python Programming"));
     }
 
     @Test
@@ -181,8 +159,8 @@ public class BatchTest extends AppHost {
         waitForText(batch, "Already joined");
         assertEquals("Batch joined successfully", ShadowToast.getTextOfLatestToast());
 
-        Activity joined = more(R.id.llJoinedBatches);
+        Activity joined = tapAndFollow(homeOnMoreTab(), R.id.llJoinedBatches);
         waitForText(joined, "Foundation Maths");
-        assertTrue(InstituteTest.rows(joined.findViewById(R.id.rvJoinedBatches)).contains("JEE Chemistry\nChemistry\nBatch ID: \n3\nClass: \n12th\nFee paid: \n2000\n"));
+        assertTrue(rows(joined.findViewById(R.id.rvJoinedBatches)).contains("JEE Chemistry\nChemistry\nBatch ID: \n3\nClass: \n12th\nFee paid: \n2000\n"));
     }
 }

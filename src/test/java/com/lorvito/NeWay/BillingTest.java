@@ -7,47 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvito.NeWay.Activities.ActivityBilling;
 import com.lorvito.NeWay.Activities.ActivityBillingDescription;
-import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** J23: More → Billing → a bill → pay the next instalment through the payment SDK. */
 public class BillingTest extends AppHost {
 
-    private ActivityBilling openBilling() {
-        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
-        settle(2000);
-        home.findViewById(R.id.navMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.llBilling).performClick();
-        return follow(home);
-    }
-
     private ActivityBillingDescription openBill(int row) {
         signInDemoUser();
-        ActivityBilling billing = openBilling();
+        ActivityBilling billing = tapAndFollow(homeOnMoreTab(), R.id.llBilling);
         waitForText(billing, "BILL00001");
         RecyclerView bills = billing.findViewById(R.id.rvBilling);
         bills.scrollToPosition(row);
         waitUntil("bill " + row, () -> bills.findViewHolderForAdapterPosition(row) != null);
         bills.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.llGetFullDescriptionBilling).performClick();
         return follow(billing);
-    }
-
-    private int payments(ActivityBillingDescription bill) {
-        return ((RecyclerView) bill.findViewById(R.id.rvPaymentDetails)).getAdapter().getItemCount();
     }
 
     /** Taps "Pay next instalment", runs the SDK's screen it opens and hands that screen's result back. */
@@ -66,17 +50,16 @@ public class BillingTest extends AppHost {
     public void payingTheNextInstalmentIsRefusedByTheStandInAndRecordsNothing() {
         ActivityBillingDescription bill = openBill(0);
         waitForText(bill, "2027-01-05");
-        assertTrue(texts(bill.getWindow().getDecorView()).contains("Foundation Maths"));
-        assertEquals(2, payments(bill));
+        assertTrue(texts(bill).contains("Foundation Maths"));
+        assertEquals(2, rowCount(bill, R.id.rvPaymentDetails));
 
         ShadowActivity.IntentForResult request = pay(bill, null);
         assertEquals("2200", request.intent.getStringExtra("amount"));
-        waitUntil("the failure message",
-                () -> "Transaction failed: payments are not available".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Transaction failed: payments are not available");
 
         ActivityBillingDescription again = open(bill.getIntent());
         waitForText(again, "2027-01-05");
-        assertEquals(2, payments(again));
+        assertEquals(2, rowCount(again, R.id.rvPaymentDetails));
     }
 
     @Test
@@ -86,10 +69,10 @@ public class BillingTest extends AppHost {
         pay(bill, new Intent().putExtra(PGConstants.PAYMENT_RESPONSE, "{\"response_code\":0,\"response_message\":\"Transaction successful\","
                 + "\"transaction_id\":\"TXN-TEST-7\",\"amount\":\"2200\",\"hash\":\"\",\"payment_datetime\":\"2027-01-04 10:00:00\","
                 + "\"description\":\"Tuicent coaching fee\",\"currency\":\"INR\",\"error_desc\":\"\"}"));
-        waitUntil("the payment recorded", () -> "Payment have done .".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Payment have done .");
 
         waitForText(bill, "2027-02-05");
-        assertEquals(3, payments(bill));
+        assertEquals(3, rowCount(bill, R.id.rvPaymentDetails));
     }
 
     @Test
@@ -97,14 +80,14 @@ public class BillingTest extends AppHost {
         ActivityBillingDescription bill = openBill(1);
         waitForText(bill, "Full fee paid");
         assertEquals(View.GONE, bill.findViewById(R.id.llPayBottom).getVisibility());
-        assertFalse(texts(bill.getWindow().getDecorView()).contains("Pay next instalment"));
+        assertFalse(texts(bill).contains("Pay next instalment"));
     }
 
     @Test
     public void aUserWithoutBillsSeesTheEmptyState() {
         signInDemoUser();
-        context().getSharedPreferences("USER_DATA", 0).edit().putString("KEY_USER_ID", "2").commit();
-        ActivityBilling billing = openBilling();
+        session().edit().putString("KEY_USER_ID", "2").commit();
+        ActivityBilling billing = tapAndFollow(homeOnMoreTab(), R.id.llBilling);
         waitForText(billing, "No bills yet");
     }
 }

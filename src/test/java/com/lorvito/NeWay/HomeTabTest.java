@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,25 +27,14 @@ import com.lorvito.NeWay.Activities.SearchCategoryService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class HomeTabTest extends AppHost {
 
-    /** The demo user, allowed to use the location, opens the home tab at the given place. */
-    private ActivityHomeScreen home(double latitude, double longitude, String locality, String postalCode) {
-        signInDemoUser();
-        placeDevice(latitude, longitude, locality, postalCode);
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
-        waitForText(home, "Pune");
-        return home;
-    }
-
     private ActivityHomeScreen homeNearApex() {
-        return home(28.6265, 77.3640, "Noida", "201309");
+        return homeAt(28.6265, 77.3640, "Noida", "201309");
     }
 
     private Spinner spinner(Activity home, int id) {
@@ -62,10 +49,6 @@ public class HomeTabTest extends AppHost {
             names.add(((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString());
         }
         return names;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private RecyclerView institutes(Activity home, int rows) {
@@ -93,12 +76,12 @@ public class HomeTabTest extends AppHost {
         assertEquals("B-45, Sector 62, Noida - 201309", text(list.getChildAt(0), R.id.tvLocationInstitute));
         assertEquals("Bright Minds Academy", text(list.getChildAt(1), R.id.tvInstituteName));
         assertFalse(((LikeButton) list.getChildAt(0).findViewById(R.id.lb_favoritelist_button)).isLiked());
-        assertEquals("201309", context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).getString("KEY_PINCODE", ""));
+        assertEquals("201309", session().getString("KEY_PINCODE", ""));
     }
 
     @Test
     public void aPlaceWithoutInstitutesSaysSo() {
-        ActivityHomeScreen home = home(26.4499, 80.3319, "Kanpur", "208001");
+        ActivityHomeScreen home = homeAt(26.4499, 80.3319, "Kanpur", "208001");
         waitForText(home, "No nearby institutes found");
         assertEquals(View.GONE, home.findViewById(R.id.rvInstitutes).getVisibility());
     }
@@ -112,10 +95,8 @@ public class HomeTabTest extends AppHost {
         toggle(list, 0, true);
         toggle(list, 1, true);
 
-        home.findViewById(R.id.navMore).performClick();
-        settle(300);
-        home.findViewById(R.id.ll_favorite_Institue_List).performClick();
-        Activity favourites = follow(home);
+        moreTab(home);
+        Activity favourites = tapAndFollow(home, R.id.ll_favorite_Institue_List);
         RecyclerView rows = favourites.findViewById(R.id.rv_Institutes_favlist);
         waitUntil("two favourites", () -> rows.getAdapter() != null && rows.getChildCount() == 2);
         View apex = text(rows.getChildAt(0), R.id.tvInstitute_favlist).equals("Apex Coaching Centre") ? rows.getChildAt(0) : rows.getChildAt(1);
@@ -142,26 +123,22 @@ public class HomeTabTest extends AppHost {
         subjects.setSelection(names(subjects).indexOf("Mathematics"));
         cities.setSelection(names(cities).indexOf("Noida"));
         settle(200);
-        home.findViewById(R.id.tvSearchInstitutes).performClick();
-        ActivitySearchInstitute results = follow(home);
+        ActivitySearchInstitute results = tapAndFollow(home, R.id.tvSearchInstitutes);
         waitForText(results, "Foundation Maths");
-        assertEquals("1", ((TextView) results.findViewById(R.id.tvTotalInstitutes)).getText().toString());
-        assertFalse(texts(results.getWindow().getDecorView()).contains("Maths Olympiad"));
+        assertEquals("1", text(results, R.id.tvTotalInstitutes));
+        assertFalse(texts(results).contains("Maths Olympiad"));
 
         subjects.setSelection(names(subjects).indexOf("Biology"));
         settle(200);
-        home.findViewById(R.id.tvSearchInstitutes).performClick();
-        Activity none = follow(home);
+        Activity none = tapAndFollow(home, R.id.tvSearchInstitutes);
         waitForText(none, "No institutes found");
     }
 
     @Test
     public void noFavouritesShowTheEmptyState() {
         ActivityHomeScreen home = homeNearApex();
-        home.findViewById(R.id.navMore).performClick();
-        settle(300);
-        home.findViewById(R.id.ll_favorite_Institue_List).performClick();
-        waitForText(follow(home), "No favourite institutes yet");
+        moreTab(home);
+        waitForText(tapAndFollow(home, R.id.ll_favorite_Institue_List), "No favourite institutes yet");
     }
 
     @Test
@@ -183,8 +160,8 @@ public class HomeTabTest extends AppHost {
         ActivityStateWiseInstitutes city = follow(home);
         waitForText(city, "Scholars Point");
         waitForText(city, "Vidya Classes");
-        assertEquals("2", ((TextView) city.findViewById(R.id.tvTotalStateWiseInstitutes)).getText().toString());
-        assertFalse(texts(city.getWindow().getDecorView()).contains("Apex Coaching Centre"));
+        assertEquals("2", text(city, R.id.tvTotalStateWiseInstitutes));
+        assertFalse(texts(city).contains("Apex Coaching Centre"));
     }
 
     @Test
@@ -212,8 +189,7 @@ public class HomeTabTest extends AppHost {
     @Test
     public void keywordSearchListsResultsAndOpensTheInstitute() {
         ActivityHomeScreen home = homeNearApex();
-        home.findViewById(R.id.rv_toolbar).performClick();
-        ActivitySearch search = follow(home);
+        ActivitySearch search = tapAndFollow(home, R.id.rv_toolbar);
         EditText box = search.findViewById(R.id.etSearch);
         box.setText("P");
         Intent service = shadowOf((Application) context()).getNextStartedService();
@@ -229,6 +205,6 @@ public class HomeTabTest extends AppHost {
         waitForText(institute, "Board Exam Science");
 
         box.setText("Astronomy");
-        waitUntil("no result", () -> "No result found".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("No result found");
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -23,8 +22,6 @@ import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstituteTest extends AppHost {
@@ -86,31 +83,5 @@ public class InstituteTest extends AppHost {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    /** The row of the list that shows the text, scrolled into view. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = scrollTo(list, i);
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text + " in\n" + rows(list));
-    }
-
-    /** The texts of every row of the list. */
-    static String rows(RecyclerView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.append(texts(scrollTo(list, i)));
-        }
-        return out.toString();
-    }
-
-    private static View scrollTo(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

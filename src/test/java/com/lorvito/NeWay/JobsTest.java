@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,25 +25,12 @@ public class JobsTest extends AppHost {
     /** The demo user as a teacher, in Noida (201301) beside Apex Coaching Centre, on the Jobs tab. */
     private ActivityHomeScreen jobsTab() {
         signInDemoUser();
-        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit().putString("KEY_LOGIN_TYPE", "Teacher").commit();
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        session().edit().putString("KEY_LOGIN_TYPE", "Teacher").commit();
         placeDevice(28.6271, 77.3649, "Noida", "201301");
-        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        ActivityHomeScreen home = launchHome();
         home.findViewById(R.id.navJobs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(Activity activity, int id) {
-        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
     }
 
     private View applySheet(ActivityJobDescription job) {
@@ -71,13 +52,13 @@ public class JobsTest extends AppHost {
         cities.getChildAt(2).performClick();
         ActivityJobListStateWise lucknow = follow(home);
         waitForText(lucknow, "Biology Teacher");
-        assertEquals("Jobs in Lucknow", text(lucknow.getWindow().getDecorView(), R.id.tvToolbar));
-        assertEquals(1, rows(lucknow, R.id.rvJobListStateWise));
+        assertEquals("Jobs in Lucknow", text(lucknow, R.id.tvToolbar));
+        assertEquals(1, rowCount(lucknow, R.id.rvJobListStateWise));
 
         latest.getChildAt(0).findViewById(R.id.llKnowMoreJobs).performClick();
         ActivityJobDescription job = follow(home);
         View sheet = applySheet(job);
-        String details = texts(job.getWindow().getDecorView());
+        String details = texts(job);
         assertTrue(details, details.contains("Chemistry Faculty (JEE)\nApex Coaching Centre\nBoards : CBSE"));
         assertTrue(details, details.contains("Qualification : M.Sc. Chemistry"));
         assertEquals("Demo Student", text(sheet, R.id.etNameApplyJob));
@@ -94,13 +75,11 @@ public class JobsTest extends AppHost {
         ActivityJobDescription reopened = open(job.getIntent());
         waitForText(reopened, "Already applied");
 
-        home.findViewById(R.id.navMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.llJobsApplied).performClick();
-        ActivityJobsApplied applied = follow(home);
+        moreTab(home);
+        ActivityJobsApplied applied = tapAndFollow(home, R.id.llJobsApplied);
         waitForText(applied, "M.Sc. Chemistry");
-        assertEquals(1, rows(applied, R.id.rvJobsApplied));
-        assertTrue(texts(applied.getWindow().getDecorView()).contains("Chemistry\n"));
+        assertEquals(1, rowCount(applied, R.id.rvJobsApplied));
+        assertTrue(texts(applied).contains("Chemistry\n"));
 
         placeDevice(26.8500, 80.9462, "Lucknow", "226001");
         home.findViewById(R.id.navJobs).performClick();
@@ -120,7 +99,7 @@ public class JobsTest extends AppHost {
         sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
         assertEquals("Email ID is required", ShadowToast.getTextOfLatestToast());
         settle(500);
-        assertEquals("Apply for this job", text(job.getWindow().getDecorView(), R.id.tvRequestJobVisit));
+        assertEquals("Apply for this job", text(job, R.id.tvRequestJobVisit));
 
         ActivityJobsApplied applied = launch(ActivityJobsApplied.class);
         waitUntil("the empty list", () -> applied.findViewById(R.id.tvNoJobsApplied).getVisibility() == View.VISIBLE);
@@ -138,7 +117,7 @@ public class JobsTest extends AppHost {
         type(form, R.id.etSubjectsTaught, "Physics for classes 11 and 12");
         type(form, R.id.etRemarksJobsBySelf, "Evenings only");
         form.findViewById(R.id.tvSubmitJobsBySelf).performClick();
-        waitUntil("the answer", () -> "Your profile has been posted".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Your profile has been posted");
         assertEquals("", text(form, R.id.etNameJobsBySelf));
         assertEquals("", text(form, R.id.etQualifiedSubjectsJobsBySelf));
         assertEquals("", text(form, R.id.etRemarksJobsBySelf));

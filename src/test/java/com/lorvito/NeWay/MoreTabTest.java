@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,34 +34,19 @@ public class MoreTabTest extends AppHost {
 
     private ActivityHomeScreen more(String loginType) {
         signInDemoUser();
-        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit().putString("KEY_LOGIN_TYPE", loginType).commit();
-        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
-        settle(2000);
-        home.findViewById(R.id.navMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    private <T extends Activity> T tap(Activity from, int row) {
-        from.findViewById(row).performClick();
-        return follow(from);
-    }
-
-    private static void type(Activity activity, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            ((EditText) activity.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-        }
-    }
-
-    private static CharSequence error(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getError();
+        session().edit().putString("KEY_LOGIN_TYPE", loginType).commit();
+        return homeOnMoreTab();
     }
 
     private ActivityBecomePartner partnerForm() {
-        ActivityBecomePartner partner = tap(more("Teacher"), R.id.llBecomePartner);
-        type(partner, R.id.etCoachingNameBecomePartner, "Sunrise Tutorials", R.id.etAddressBecomePartner, "14 Park Street, Sector 15",
-                R.id.etCityBecomePartner, "Noida", R.id.etStateBecomePartner, "Uttar Pradesh", R.id.etPinCodeBecomePartner, "201301",
-                R.id.etCountryBecomePartner, "India", R.id.etRemarksBecomePartner, "Two classrooms, 60 students");
+        ActivityBecomePartner partner = tapAndFollow(more("Teacher"), R.id.llBecomePartner);
+        type(partner, R.id.etCoachingNameBecomePartner, "Sunrise Tutorials");
+        type(partner, R.id.etAddressBecomePartner, "14 Park Street, Sector 15");
+        type(partner, R.id.etCityBecomePartner, "Noida");
+        type(partner, R.id.etStateBecomePartner, "Uttar Pradesh");
+        type(partner, R.id.etPinCodeBecomePartner, "201301");
+        type(partner, R.id.etCountryBecomePartner, "India");
+        type(partner, R.id.etRemarksBecomePartner, "Two classrooms, 60 students");
         return partner;
     }
 
@@ -72,7 +54,7 @@ public class MoreTabTest extends AppHost {
     public void becomePartnerShowsTheContactsAndSendsTheForm() {
         ActivityBecomePartner partner = partnerForm();
         waitForText(partner, "support@learnportal.example");
-        assertEquals("Demo Student", ((TextView) partner.findViewById(R.id.etNameBecomePartner)).getText().toString());
+        assertEquals("Demo Student", text(partner, R.id.etNameBecomePartner));
         partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
         waitForText(sheet(partner, "BottomSheetBecomePartner"), "Thank you, our team will contact you soon");
     }
@@ -80,7 +62,8 @@ public class MoreTabTest extends AppHost {
     @Test
     public void becomePartnerChecksTheFormAndIsOfferedOnlyToTeachersAndParents() {
         ActivityBecomePartner partner = partnerForm();
-        type(partner, R.id.etEmailBecomePartner, "demo.student@", R.id.etAddressBecomePartner, "Sector 15");
+        type(partner, R.id.etEmailBecomePartner, "demo.student@");
+        type(partner, R.id.etAddressBecomePartner, "Sector 15");
         partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
         assertEquals("Enter valid email address", error(partner, R.id.etEmailBecomePartner));
         type(partner, R.id.etEmailBecomePartner, "demo.student@example.com");
@@ -94,7 +77,7 @@ public class MoreTabTest extends AppHost {
     }
 
     private ActivityReportIssue reportForm() {
-        ActivityReportIssue report = tap(more("Student"), R.id.llReportAnIssue);
+        ActivityReportIssue report = tapAndFollow(more("Student"), R.id.llReportAnIssue);
         SearchableSpinner spinner = report.findViewById(R.id.spinnerSelectInstitute);
         waitUntil("institutes", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 6);
         spinner.performClick();
@@ -110,12 +93,13 @@ public class MoreTabTest extends AppHost {
     @Test
     public void reportAnIssueSendsItClearsTheFormAndGoesHome() {
         ActivityReportIssue report = reportForm();
-        type(report, R.id.etComplaintType, "Wrong fee", R.id.etComplaintMessage, "The fee charged was higher than listed",
-                R.id.etFeedBackMessage, "Otherwise good");
+        type(report, R.id.etComplaintType, "Wrong fee");
+        type(report, R.id.etComplaintMessage, "The fee charged was higher than listed");
+        type(report, R.id.etFeedBackMessage, "Otherwise good");
         report.findViewById(R.id.btnSubmitIssue).performClick();
         waitForText(report, "Thank you, your issue has been reported");
-        assertEquals("", ((EditText) report.findViewById(R.id.etComplaintMessage)).getText().toString());
-        assertEquals("", ((EditText) report.findViewById(R.id.etComplaintType)).getText().toString());
+        assertEquals("", text(report, R.id.etComplaintMessage));
+        assertEquals("", text(report, R.id.etComplaintType));
         assertFalse(report.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(ActivityHomeScreen.class.getName(), nextStarted(report).getComponent().getClassName());
@@ -130,11 +114,12 @@ public class MoreTabTest extends AppHost {
         type(report, R.id.etComplaintType, "Fee ");
         report.findViewById(R.id.btnSubmitIssue).performClick();
         assertEquals("At least 5 characters are required", error(report, R.id.etComplaintType));
-        type(report, R.id.etComplaintType, "Wrong fee", R.id.etComplaintMessage, "Too high");
+        type(report, R.id.etComplaintType, "Wrong fee");
+        type(report, R.id.etComplaintMessage, "Too high");
         report.findViewById(R.id.btnSubmitIssue).performClick();
         assertEquals("Entered message is not enough", error(report, R.id.etComplaintMessage));
         settle(500);
-        assertEquals("Wrong fee", ((EditText) report.findViewById(R.id.etComplaintType)).getText().toString());
+        assertEquals("Wrong fee", text(report, R.id.etComplaintType));
     }
 
     @Test
@@ -155,8 +140,8 @@ public class MoreTabTest extends AppHost {
         Object[][] pages = {{R.id.llPrivacyPolicy, "Privacy Policy", TuicentAPI.PRIVACY_POLICY},
                 {R.id.llRefundPolicy, "Refund & Cancellation", TuicentAPI.REFUND_AND_CANCELLATION}, {R.id.llAboutUs, "About us", TuicentAPI.ABOUT_US}};
         for (Object[] page : pages) {
-            ActivityWebView web = tap(home, (Integer) page[0]);
-            assertEquals(page[1], ((TextView) web.findViewById(R.id.tvToolbar)).getText().toString());
+            ActivityWebView web = tapAndFollow(home, (Integer) page[0]);
+            assertEquals(page[1], text(web, R.id.tvToolbar));
             assertEquals(page[2], shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }

@@ -35,19 +35,16 @@ public class NotificationsTest extends AppHost {
         waitForText(rows, title);
         rows.getChildAt(0).findViewById(R.id.cardViewNotification).performClick();
         NotificationDescription description = follow(list);
-        assertEquals(title, ((TextView) description.findViewById(R.id.tvNotificationTitle)).getText().toString());
+        assertEquals(title, text(description, R.id.tvNotificationTitle));
         return description;
     }
 
     @Test
     public void openingANotificationMarksItSeenAndTheBadgeCountsTheRest() {
         signInDemoUser();
-        Activity splash = launch(Splash.class);
-        settle(1600);
-        ActivityHomeScreen home = follow(splash);
+        ActivityHomeScreen home = fromSplash();
         waitUntil("unseen dot", () -> home.findViewById(R.id.ivNotificationDot).getVisibility() == View.VISIBLE);
-        home.findViewById(R.id.bellNotification).performClick();
-        NotificationTabWise tabs = follow(home);
+        NotificationTabWise tabs = tapAndFollow(home, R.id.bellNotification);
         NotificationDescription description = openRow(tabs, R.id.rvNotificationForMe, "Instalment due");
         waitForText(description, "Your next instalment for Foundation Maths is due on 05-01-2027.");
         settle(2100);
@@ -62,7 +59,7 @@ public class NotificationsTest extends AppHost {
 
     @Test
     public void forMeShowsItsEmptyStateAndForAllListsTheGeneralOnes() {
-        context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE).edit().putString("KEY_USER_ID", "2").commit();
+        session().edit().putString("KEY_USER_ID", "2").commit();
         NotificationTabWise tabs = launch(NotificationTabWise.class);
         waitForText(tabs.findViewById(R.id.tvNoNotificationForMe), "No notifications yet");
         ((TabLayout) tabs.findViewById(R.id.tab_layoutInstitutesNew)).getTabAt(1).select();

@@ -7,18 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,28 +48,9 @@ public class ProfileTest extends AppHost {
     /** Signed in as the demo user, opens the More tab and the screen behind the row. */
     private <T extends Activity> T fromMore(int row) {
         signInDemoUser();
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home = launch(ActivityHomeScreen.class);
-        home.findViewById(R.id.navMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(row).performClick();
-        return follow(home);
-    }
-
-    private SharedPreferences session() {
-        return context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void waitForToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        allowLocation();
+        home = homeOnMoreTab();
+        return tapAndFollow(home, row);
     }
 
     /** Picks a picture with these bytes in the chooser the profile screen opened. */
@@ -128,7 +103,7 @@ public class ProfileTest extends AppHost {
         waitForText(profile, "demo.student@example.com");
         type(profile, R.id.etEmailProfile, "demo.student@");
         profile.findViewById(R.id.btnSaveProfile).performClick();
-        assertEquals("Enter a valid email address", ((EditText) profile.findViewById(R.id.etEmailProfile)).getError());
+        assertEquals("Enter a valid email address", error(profile, R.id.etEmailProfile));
         settle(300);
         assertEquals("demo.student@example.com", session().getString("KEY_EMAIL", null));
         assertEquals("demo.student@example.com", text(profile, R.id.tvProfileEmail));
@@ -159,8 +134,7 @@ public class ProfileTest extends AppHost {
 
         type(login, R.id.etPassword, "fresh42");
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil("home", () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(ActivityHomeScreen.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(ActivityHomeScreen.class.getName(), waitForStarted(login).getComponent().getClassName());
     }
 
     @Test
@@ -170,7 +144,7 @@ public class ProfileTest extends AppHost {
         type(change, R.id.etNewPassword, "fresh42");
         type(change, R.id.etConfirmPassword, "fresh43");
         change.findViewById(R.id.btnChangePassword).performClick();
-        assertEquals("Passwords do not match", ((EditText) change.findViewById(R.id.etConfirmPassword)).getError());
+        assertEquals("Passwords do not match", error(change, R.id.etConfirmPassword));
 
         type(change, R.id.etConfirmPassword, "fresh42");
         change.findViewById(R.id.btnChangePassword).performClick();
@@ -192,8 +166,7 @@ public class ProfileTest extends AppHost {
         assertEquals("First", text(certificate, R.id.tvCertificateForC));
         assertEquals("3 months", text(certificate, R.id.tvCertificateDuration));
 
-        home.findViewById(R.id.llOtherCertificate).performClick();
-        ActivityOtherCertificates others = follow(home);
+        ActivityOtherCertificates others = tapAndFollow(home, R.id.llOtherCertificate);
         waitForText(others, "Inter-school Debate");
         RecyclerView otherList = others.findViewById(R.id.rvOtherCertificates);
         assertEquals(2, otherList.getAdapter().getItemCount());
@@ -211,6 +184,6 @@ public class ProfileTest extends AppHost {
         ActivityOtherCertificates others = launch(ActivityOtherCertificates.class);
         waitUntil("both empty states", () -> certificates.findViewById(R.id.tvNoCertificateAvailable).getVisibility() == View.VISIBLE
                 && others.findViewById(R.id.tvNoOtherCertificatesAvailable).getVisibility() == View.VISIBLE);
-        assertTrue(texts(others.getWindow().getDecorView()).contains("No other certificates available"));
+        assertTrue(texts(others).contains("No other certificates available"));
     }
 }

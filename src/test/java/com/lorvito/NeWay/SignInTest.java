@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.MainActivity;
-import com.lorvito.NeWay.Activities.Splash;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,45 +21,24 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppHost {
 
-    private SharedPreferences session() {
-        return context().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
-    }
-
-    private <T extends Activity> T fromSplash() {
-        Activity splash = launch(Splash.class);
-        settle(1600);
-        return follow(splash);
-    }
-
     private void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private EditText field(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.setText(text);
-        return field;
-    }
-
     private void waitForScreen(Activity from, Class<?> screen) {
-        waitUntil(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(from).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getName(), waitForStarted(from).getComponent().getClassName());
         assertTrue(from.isFinishing());
-    }
-
-    private void waitForToast(String text) {
-        waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void signUpStoresTheNewUsersSessionAndOpensHome() {
         MainActivity main = fromSplash();
         tap(main, R.id.tvSignUp);
-        field(main, R.id.etNameSignUp, "Asha Verma");
-        field(main, R.id.etEmailSignUp, "asha@example.com");
-        field(main, R.id.etMobileSignUp, "9123456780");
-        field(main, R.id.etPasswordSignUp, "asha123");
+        type(main, R.id.etNameSignUp, "Asha Verma");
+        type(main, R.id.etEmailSignUp, "asha@example.com");
+        type(main, R.id.etMobileSignUp, "9123456780");
+        type(main, R.id.etPasswordSignUp, "asha123");
         tap(main, R.id.btnParent);
         tap(main, R.id.btnSignUp);
         waitForScreen(main, ActivityHomeScreen.class);
@@ -77,14 +51,14 @@ public class SignInTest extends AppHost {
     @Test
     public void logInRefusesAWrongPasswordThenOpensHome() {
         MainActivity main = fromSplash();
-        field(main, R.id.etMobile, DEMO_MOBILE);
-        field(main, R.id.etPassword, "wrong1");
+        type(main, R.id.etMobile, DEMO_MOBILE);
+        type(main, R.id.etPassword, "wrong1");
         tap(main, R.id.btnLogin);
         waitForToast("Wrong password");
         assertFalse(session().contains("KEY_USER_ID"));
         assertNull(shadowOf(main).peekNextStartedActivity());
 
-        field(main, R.id.etPassword, DEMO_PASSWORD);
+        type(main, R.id.etPassword, DEMO_PASSWORD);
         tap(main, R.id.btnLogin);
         waitForScreen(main, ActivityHomeScreen.class);
         assertEquals("1", session().getString("KEY_USER_ID", null));
@@ -95,7 +69,7 @@ public class SignInTest extends AppHost {
     public void recoverPasswordSendsItToTheEmail() {
         MainActivity main = fromSplash();
         tap(main, R.id.tvForgotPassword);
-        field(main, R.id.etMobileForgotPassword, DEMO_MOBILE);
+        type(main, R.id.etMobileForgotPassword, DEMO_MOBILE);
         tap(main, R.id.btnRecoverPassword);
         waitForScreen(main, MainActivity.class);
         assertEquals("Password sent on demo.student@example.com", ShadowToast.getTextOfLatestToast());
@@ -112,9 +86,8 @@ public class SignInTest extends AppHost {
     public void logOutAfterConfirmingClearsTheSession() {
         signInDemoUser();
         ActivityHomeScreen home = fromSplash();
-        settle(2000);
-        ((BottomNavigationView) home.findViewById(R.id.btmNavigation)).setSelectedItemId(R.id.navMore);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForHomeLists(home);
+        moreTab(home);
         shadowOf(home).clearNextStartedActivities();
         tap(home, R.id.llLogOut);
         answerLogOut(DialogInterface.BUTTON_NEGATIVE);
@@ -132,14 +105,14 @@ public class SignInTest extends AppHost {
         MainActivity main = fromSplash();
         tap(main, R.id.tvSignUp);
         tap(main, R.id.btnSignUp);
-        assertEquals("Name is required", field(main, R.id.etNameSignUp, "Asha Verma").getError().toString());
-        field(main, R.id.etEmailSignUp, "asha.example.com");
+        assertEquals("Name is required", type(main, R.id.etNameSignUp, "Asha Verma").getError().toString());
+        type(main, R.id.etEmailSignUp, "asha.example.com");
         tap(main, R.id.btnSignUp);
-        assertEquals("Enter a valid email address", field(main, R.id.etEmailSignUp, "asha@example.com").getError().toString());
-        field(main, R.id.etMobileSignUp, "98765");
+        assertEquals("Enter a valid email address", type(main, R.id.etEmailSignUp, "asha@example.com").getError().toString());
+        type(main, R.id.etMobileSignUp, "98765");
         tap(main, R.id.btnSignUp);
-        assertEquals("Mobile number must be 10 digits", field(main, R.id.etMobileSignUp, DEMO_MOBILE).getError().toString());
-        field(main, R.id.etPasswordSignUp, "asha123");
+        assertEquals("Mobile number must be 10 digits", type(main, R.id.etMobileSignUp, DEMO_MOBILE).getError().toString());
+        type(main, R.id.etPasswordSignUp, "asha123");
         tap(main, R.id.btnSignUp);
         assertEquals("Please select role", ShadowToast.getTextOfLatestToast());
         tap(main, R.id.btnStudent);
@@ -152,15 +125,15 @@ public class SignInTest extends AppHost {
     @Test
     public void logInAndRecoveryCheckTheirFields() {
         MainActivity main = fromSplash();
-        field(main, R.id.etMobile, "98765");
+        type(main, R.id.etMobile, "98765");
         tap(main, R.id.btnLogin);
-        assertEquals("Mobile  number must be 10 digits", field(main, R.id.etMobile, DEMO_MOBILE).getError().toString());
-        field(main, R.id.etPassword, "abc");
+        assertEquals("Mobile  number must be 10 digits", type(main, R.id.etMobile, DEMO_MOBILE).getError().toString());
+        type(main, R.id.etPassword, "abc");
         tap(main, R.id.btnLogin);
-        assertEquals("Password must be at least 4 character", ((EditText) main.findViewById(R.id.etPassword)).getError().toString());
+        assertEquals("Password must be at least 4 character", error(main, R.id.etPassword).toString());
 
         tap(main, R.id.tvForgotPassword);
-        field(main, R.id.etMobileForgotPassword, "9000000001");
+        type(main, R.id.etMobileForgotPassword, "9000000001");
         tap(main, R.id.btnRecoverPassword);
         waitForToast("Mobile number is not registered");
         assertNull(shadowOf(main).peekNextStartedActivity());

@@ -10,7 +10,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 
 import org.junit.Test;
 
@@ -31,9 +30,7 @@ public class SpecialCoursesTest extends AppHost {
     }
 
     private void openHome() {
-        signInDemoUser();
-        placeDevice(26.85, 80.95, "Lucknow", "226001");
-        home = launch(ActivityHomeScreen.class);
+        home = homeAt(26.85, 80.95, "Lucknow", "226001");
     }
 
     @Test
@@ -44,7 +41,7 @@ public class SpecialCoursesTest extends AppHost {
         RecyclerView list = results.findViewById(R.id.rvSearchSpecialCourseNew);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("Spoken English\nEnglish\n8th,9th,10th\n12 Vibhuti Khand, Gomti Nagar, Lucknow - 226010\n"));
-        InstituteTest.row(list, "Gomti Nagar").findViewById(R.id.llKnowMoreSpecialNew).performClick();
+        row(list, "Gomti Nagar").findViewById(R.id.llKnowMoreSpecialNew).performClick();
 
         Activity details = follow(results);
         waitForText(details, "9:00 AM - 10:30 AM");
@@ -55,7 +52,7 @@ public class SpecialCoursesTest extends AppHost {
         waitUntil("gallery", () -> gallery.getAdapter() != null && gallery.getChildCount() == 1);
         tabs.getTabAt(2).select();
         waitForText(details, "Cell structure");
-        assertTrue(texts(details.getWindow().getDecorView()).contains("Description : Plant and animal cells compared."));
+        assertTrue(texts(details).contains("Description : Plant and animal cells compared."));
     }
 
     @Test
@@ -63,7 +60,7 @@ public class SpecialCoursesTest extends AppHost {
         openHome();
         Activity everywhere = search(0, 1);
         waitForText(everywhere, "Gomti Nagar");
-        String rows = InstituteTest.rows(everywhere.findViewById(R.id.rvSearchSpecialCourseNew));
+        String rows = rows(everywhere.findViewById(R.id.rvSearchSpecialCourseNew));
         assertTrue(rows, rows.contains("C-12, Sector 18, Noida - 201301"));
 
         Activity none = search(2, 2);
