@@ -131,6 +131,8 @@ public class BatchTest extends AppHost {
         shadowOf(batch).receiveResult(payment, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         settle(1000);
         assertEquals("Transaction failed: payments are not available", ShadowToast.getTextOfLatestToast());
+        String status = texts(sheet(batch, "BottomSheetFeePaymentStatus"));
+        assertTrue(status.startsWith("Sorry,") && status.contains("Reason for failure\nNo payment was taken"));
         assertEquals("Join this batch", text(batch, R.id.tvJoinNewBatch));
 
         Activity joined = tapAndFollow(homeOnMoreTab(), R.id.llJoinedBatches);

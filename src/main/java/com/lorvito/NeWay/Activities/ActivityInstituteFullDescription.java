@@ -756,6 +756,9 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                         } else {
                             Toast.makeText(ActivityInstituteFullDescription.this, "" + response_message, Toast.LENGTH_SHORT).show();
                         }
+                        if (response_code != 0) {
+                            wasPaymentSuccess("1");
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
