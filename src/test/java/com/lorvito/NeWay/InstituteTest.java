@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -70,6 +73,24 @@ public class InstituteTest extends AppHost {
         tab(details, 2);
         waitForText(details, "No videos available");
         assertEquals(View.GONE, details.findViewById(R.id.rvVideos).getVisibility());
+    }
+
+    @Test
+    public void batchesRetriedAfterBeingOfflineReloadTheSameInstitute() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity details = launch(ActivityInstituteShortDetails.class, new Intent(context(), ActivityInstituteShortDetails.class)
+                .putExtra("KEY_TUICENT_NAME", "Vidya Classes").putExtra("KEY_INSTITUTE_ID", "4"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llNoInternetBatch).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        details.findViewById(R.id.tvCheckInternet).performClick();
+        settle(2500);
+        Intent reload = waitForStarted(details);
+        assertEquals(ActivityInstituteShortDetails.class.getName(), reload.getComponent().getClassName());
+        Activity reloaded = open(reload);
+        waitForText(reloaded, "Maths Olympiad");
     }
 
     static void tab(Activity activity, int index) {

@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
-import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
 import com.lorvito.NeWay.Adapters.AdapterBatches;
 import com.lorvito.NeWay.Adapters.PagerAdapterInstitutes;
 import com.lorvito.NeWay.Models.ModelBatches;
@@ -112,8 +111,7 @@ public class FragmentBatches extends Fragment {
 
     /**
      * Shows a spinner, waits 2000 ms, then checks the connection again. When online, it restarts
-     * by finishing the host activity and starting ActivityShortDetailsSpecial, whichever activity
-     * hosted this fragment.
+     * by finishing the host activity and starting ActivityInstituteShortDetails, its host.
      */
     private void checkInternet() {
         pbNoInternet.setVisibility(View.VISIBLE);
@@ -130,7 +128,7 @@ public class FragmentBatches extends Fragment {
                     // Zero transitions after finish and after start, so neither the exit nor the
                     // entry animates and the reload looks in-place.
                     getActivity().overridePendingTransition(0, 0);
-                    Intent intent=new Intent(getActivity(), ActivityShortDetailsSpecial.class);
+                    Intent intent=new Intent(getActivity(), ActivityInstituteShortDetails.class);
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(0, 0);
                 } else {

@@ -48,9 +48,9 @@ public class MyFirebaseMessenging extends FirebaseMessagingService
         Log.e("dhahdas",""+remoteMessage.toString());
 
         // call login value from shared preference.
-        sharedPreferences = getSharedPreferences("User_Login_Data", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
         // Falls back to an empty string when no user id has been saved.
-        my_user_id = sharedPreferences.getString("USER_ID", "");
+        my_user_id = sharedPreferences.getString("KEY_USER_ID", "");
 
         params = remoteMessage.getData();
         Log.e("dhahdas",""+params.toString());
