@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -54,6 +55,7 @@ public final class BackendServer {
         if (shared == null) {
             shared = start(0);
             System.setProperty("tuicent.base_url", shared.apiUrl());
+            System.setProperty("tuicent.site_url", shared.siteUrl());
         }
         return shared;
     }
@@ -62,8 +64,13 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
+    /** The site of the web pages (privacy, refund, about), outside the api path. */
+    public String siteUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
     public String apiUrl() {
-        return "http://127.0.0.1:" + port() + "/api/";
+        return siteUrl() + "api/";
     }
 
     public void stop() {
@@ -95,6 +102,14 @@ public final class BackendServer {
                 if (uploaded != null) send(exchange, 200, imageType(uploaded), uploaded);
                 else send(exchange, 200, "image/png", png(name));
                 return;
+            } else if (path.matches("/[a-z_]+\\.php")) {
+                // A web page of the site, from the HTML file of the same name beside data.json.
+                try (InputStream page = BackendServer.class.getResourceAsStream(path.substring(1, path.length() - 4) + ".html")) {
+                    if (page != null) {
+                        send(exchange, 200, "text/html; charset=UTF-8", page.readAllBytes());
+                        return;
+                    }
+                }
             }
             send(exchange, 404, "text/plain; charset=UTF-8", "Not found".getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

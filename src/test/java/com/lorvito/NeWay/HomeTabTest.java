@@ -2,14 +2,17 @@ package com.lorvito.NeWay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.karumi.dexter.DexterActivity;
 import com.like.LikeButton;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
@@ -24,9 +29,12 @@ import com.lorvito.NeWay.Activities.ActivitySearch;
 import com.lorvito.NeWay.Activities.ActivitySearchInstitute;
 import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
 import com.lorvito.NeWay.Activities.SearchCategoryService;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +92,46 @@ public class HomeTabTest extends AppHost {
         ActivityHomeScreen home = homeAt(26.4499, 80.3319, "Kanpur", "208001");
         waitForText(home, "No nearby institutes found");
         assertEquals(View.GONE, home.findViewById(R.id.rvInstitutes).getVisibility());
+    }
+
+    @Test
+    public void theLocationIsAskedForThroughDextersScreenAndThenNearbyInstitutesShow() {
+        signInDemoUser();
+        placeDevice(28.6265, 77.3640, "Noida", "201309");
+        shadowOf((Application) context()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityHomeScreen home = launch(ActivityHomeScreen.class);
+        Intent asking = nextStarted(home);
+        assertNotNull("Dexter's screen is not declared", context().getPackageManager().resolveActivity(asking, 0));
+        DexterActivity dexter = open(asking);
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        allowLocation();
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Apex Coaching Centre", text(institutes(home, 2).getChildAt(0), R.id.tvInstituteName));
+    }
+
+    @Test
+    public void aNearbyAnswerThatLandsAfterLeavingTheHomeTabIsDropped() {
+        ActivityHomeScreen home = homeAt(26.4499, 80.3319, "Kanpur", "208001");
+        waitForText(home, "No nearby institutes found");
+        RequestQueue queue = SingletonRequestQueue.getInstance(home).getRequestQueue();
+        boolean[] answered = {false};
+        // More is tapped as the nearby request goes out, so its "not found" answer lands after the home tab has gone.
+        RequestQueue.RequestEventListener leaveEarly = (request, event) -> {
+            if (request.getUrl().equals(TuicentAPI.NEAR_BY_INSTITUTES) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                home.findViewById(R.id.navMore).performClick();
+            } else if (request.getUrl().equals(TuicentAPI.NEAR_BY_INSTITUTES) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered[0] = true;
+            }
+        };
+        queue.addRequestEventListener(leaveEarly);
+        try {
+            tapCity(home, "Nearby");
+            waitUntil("the nearby answer", () -> answered[0]);
+        } finally {
+            queue.removeRequestEventListener(leaveEarly);
+        }
+        assertNotNull(home.findViewById(R.id.llPrivacyPolicy));
     }
 
     @Test

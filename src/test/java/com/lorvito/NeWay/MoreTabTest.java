@@ -21,12 +21,15 @@ import com.lorvito.NeWay.Activities.ActivityBecomePartner;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityReportIssue;
 import com.lorvito.NeWay.Activities.ActivityWebView;
-import com.lorvito.NeWay.extra.TuicentAPI;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** J24-J28: the rows of the More tab. */
@@ -135,14 +138,19 @@ public class MoreTabTest extends AppHost {
     }
 
     @Test
-    public void privacyRefundAndAboutOpenInTheWebView() {
+    public void privacyRefundAndAboutOpenInTheWebView() throws IOException {
         ActivityHomeScreen home = more("Student");
-        Object[][] pages = {{R.id.llPrivacyPolicy, "Privacy Policy", TuicentAPI.PRIVACY_POLICY},
-                {R.id.llRefundPolicy, "Refund & Cancellation", TuicentAPI.REFUND_AND_CANCELLATION}, {R.id.llAboutUs, "About us", TuicentAPI.ABOUT_US}};
+        Object[][] pages = {{R.id.llPrivacyPolicy, "Privacy Policy", "privacy_policy.php", "<title>Privacy Policy</title>"},
+                {R.id.llRefundPolicy, "Refund & Cancellation", "refund_and_cancellation_policy.php", "<title>Refund &amp; Cancellation</title>"},
+                {R.id.llAboutUs, "About us", "about_us.php", "<title>About us</title>"}};
         for (Object[] page : pages) {
             ActivityWebView web = tapAndFollow(home, (Integer) page[0]);
             assertEquals(page[1], text(web, R.id.tvToolbar));
-            assertEquals(page[2], shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+            String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertEquals(server.siteUrl() + page[2], url);
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains((String) page[3]));
+            }
         }
     }
 

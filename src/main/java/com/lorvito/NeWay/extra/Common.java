@@ -25,10 +25,13 @@ public class Common {
     }
 
     public void showSnackBar(View view, String message) {
-        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+        showSnackBarWithTime(view, message, Snackbar.LENGTH_LONG);
     }
 
+    /** Shows nothing for a view that has left its window: an answer that outlived its screen has no screen to show on. */
     public void showSnackBarWithTime(View view, String message, int duration) {
-        Snackbar.make(view, message, duration).show();
+        if (view.isAttachedToWindow()) {
+            Snackbar.make(view, message, duration).show();
+        }
     }
 }

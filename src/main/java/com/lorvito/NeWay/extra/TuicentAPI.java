@@ -73,10 +73,11 @@ public class TuicentAPI {
 
     /**
      * These are full page addresses outside the api path, so they do not follow changes to
-     * BASE_URL.
+     * BASE_URL. Their site comes from the setting tuicent.site_url, the given host by default.
      */
-    public static String PRIVACY_POLICY = "https://learnportal.example/privacy_policy.php";
-    public static String REFUND_AND_CANCELLATION = "https://learnportal.example/refund_and_cancellation_policy.php";
-    public static String ABOUT_US = "https://learnportal.example/about_us.php";
+    public static String SITE_URL = System.getProperty("tuicent.site_url", "https://learnportal.example/");
+    public static String PRIVACY_POLICY = SITE_URL + "privacy_policy.php";
+    public static String REFUND_AND_CANCELLATION = SITE_URL + "refund_and_cancellation_policy.php";
+    public static String ABOUT_US = SITE_URL + "about_us.php";
 
 }
