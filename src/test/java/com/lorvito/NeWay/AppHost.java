@@ -1,5 +1,6 @@
 package com.lorvito.NeWay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,9 +26,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.karumi.dexter.Dexter;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.Splash;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,13 +43,26 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -91,7 +108,7 @@ public abstract class AppHost {
         session().edit()
                 .putString("KEY_USER_ID", "1").putString("KEY_NAME", "Demo Student")
                 .putString("KEY_EMAIL", "demo.student@example.com").putString("KEY_MOBILE", DEMO_MOBILE)
-                .putString("KEY_LOGIN_TYPE", "Student").putString("KEY_PASSWORD", DEMO_PASSWORD).commit();
+                .putString("KEY_LOGIN_TYPE", "Student").commit();
     }
 
     /** The device's user allows the app to use the location. */
@@ -181,6 +198,81 @@ public abstract class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the step that sends a request to the url, runs leave as the request goes out, and waits for its answer to land. */
+    protected void leaveBeforeTheAnswer(String url, Runnable leave, Runnable step) {
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                leave.run();
+            } else if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered.set(true);
+            }
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            step.run();
+            waitUntil("the answer of " + url, answered::get);
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+    }
+
+    /**
+     * Sends the requests to the urls through a proxy that holds them, opens and leaves a screen, then drops the held
+     * requests, so that the screen's requests to those urls fail once it has gone, and waits until the failures have landed.
+     */
+    protected void failAfterLeaving(Runnable openAndLeave, String... urls) throws IOException {
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        List<String> failing = Arrays.asList(urls);
+        Set<String> asked = ConcurrentHashMap.newKeySet();
+        AtomicInteger pending = new AtomicInteger();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (failing.contains(request.getUrl()) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                asked.add(request.getUrl());
+                pending.incrementAndGet();
+            } else if (failing.contains(request.getUrl()) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.decrementAndGet();
+            }
+        };
+        ProxySelector direct = ProxySelector.getDefault();
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            Thread holder = new Thread(() -> {
+                try {
+                    while (true) held.add(proxy.accept());
+                } catch (IOException closed) {
+                    // the proxy has closed
+                }
+            });
+            holder.setDaemon(true);
+            holder.start();
+            ProxySelector.setDefault(new ProxySelector() {
+                @Override
+                public List<Proxy> select(URI uri) {
+                    return failing.contains(uri.toString()) ? List.of(new Proxy(Proxy.Type.HTTP, proxy.getLocalSocketAddress())) : direct.select(uri);
+                }
+
+                @Override
+                public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                }
+            });
+            queue.addRequestEventListener(listener);
+            openAndLeave.run();
+            assertEquals("the screen's requests", failing.size(), asked.size());
+            waitUntil("the requests to reach the proxy", () -> held.size() >= pending.get());
+            proxy.close();
+            for (Socket request : held) request.close();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        try {
+            waitUntil("the failed requests", () -> pending.get() == 0);
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
     }
 
     /** Runs the main looper, its delayed tasks included, for a while of real time. */

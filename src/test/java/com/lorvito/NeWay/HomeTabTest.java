@@ -135,6 +135,22 @@ public class HomeTabTest extends AppHost {
     }
 
     @Test
+    public void failuresThatLandAfterLeavingTheHomeTabAreDropped() throws Exception {
+        signInDemoUser();
+        placeDevice(28.6265, 77.3640, "Noida", "201309");
+        failAfterLeaving(() -> moreTab(launch(ActivityHomeScreen.class)),
+                TuicentAPI.BOARD_LIST, TuicentAPI.SUBJECT_LIST, TuicentAPI.CLASS_LIST,
+                TuicentAPI.STREAM_LIST, TuicentAPI.NEAR_BY_INSTITUTES);
+    }
+
+    @Test
+    public void aPlaceWithoutALocalityIsAskedForWithAnEmptyCity() {
+        ActivityHomeScreen home = homeAt(26.4499, 80.3319, null, "208001");
+        waitForText(home, "No nearby institutes found");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llFragHomeScreenData).getVisibility());
+    }
+
+    @Test
     public void favouritesAreLikedOnTheHomeListAndRemovedFromTheFavouritesList() {
         ActivityHomeScreen home = homeNearApex();
         RecyclerView list = institutes(home, 2);

@@ -13,18 +13,26 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
+import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
 import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstituteTest extends AppHost {
@@ -91,6 +99,64 @@ public class InstituteTest extends AppHost {
         assertEquals(ActivityInstituteShortDetails.class.getName(), reload.getComponent().getClassName());
         Activity reloaded = open(reload);
         waitForText(reloaded, "Maths Olympiad");
+    }
+
+    private Intent institute(Class<? extends Activity> screen, String id) {
+        return new Intent(context(), screen).putExtra("KEY_TUICENT_NAME", "Institute").putExtra("KEY_INSTITUTE_ID", id);
+    }
+
+    @Test
+    public void retriesThatComeDueAfterLeavingDoNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> screen : List.of(ActivityInstituteShortDetails.class, ActivityShortDetailsSpecial.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, institute(screen, "2")).setup();
+            View root = controller.get().getWindow().getDecorView();
+            tapEach(root, R.id.tvCheckInternet);
+            ((ViewPager) root.findViewById(screen == ActivityShortDetailsSpecial.class ? R.id.viewPagerInstitutesNew : R.id.viewPagerInstitutes)).setCurrentItem(2);
+            settle(100);
+            tapEach(root, R.id.tvCheckInternet);
+            controller.pause().stop().destroy();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        settle(2500);
+    }
+
+    @Test
+    public void failuresThatLandAfterLeavingAreDropped() throws Exception {
+        failAfterLeaving(() -> Robolectric.buildActivity(ActivityInstituteShortDetails.class,
+                institute(ActivityInstituteShortDetails.class, "1")).setup().pause().stop().destroy(), TuicentAPI.NEAR_BY_BATCH_LIST);
+        failAfterLeaving(() -> {
+            ActivityController<ActivityShortDetailsSpecial> controller = Robolectric.buildActivity(ActivityShortDetailsSpecial.class,
+                    institute(ActivityShortDetailsSpecial.class, "2")).setup();
+            ((ViewPager) controller.get().findViewById(R.id.viewPagerInstitutesNew)).setCurrentItem(2);
+            settle(100);
+            controller.pause().stop().destroy();
+        }, TuicentAPI.BATCH_VIDEOS);
+    }
+
+    @Test
+    public void aGalleryThatFailsToLoadStopsItsSpinner() {
+        String images = TuicentAPI.BATCH_IMAGES;
+        TuicentAPI.BATCH_IMAGES = server.siteUrl() + "missing";
+        try {
+            Activity details = launch(ActivityInstituteShortDetails.class, institute(ActivityInstituteShortDetails.class, "1"));
+            waitUntil("the gallery's failure", () -> details.findViewById(R.id.pbImages).getVisibility() == View.GONE);
+        } finally {
+            TuicentAPI.BATCH_IMAGES = images;
+        }
+    }
+
+    private static void tapEach(View view, int id) {
+        if (view.getId() == id) {
+            view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapEach(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
     }
 
     static void tab(Activity activity, int index) {

@@ -22,6 +22,7 @@ import com.lorvito.NeWay.Activities.NotificationDescription;
 import com.lorvito.NeWay.Activities.NotificationTabWise;
 import com.lorvito.NeWay.Activities.Splash;
 import com.lorvito.NeWay.Notification.MyFirebaseMessenging;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ public class NotificationsTest extends AppHost {
         waitUntil("badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.ivNotificationDot).getVisibility());
+    }
+
+    @Test
+    public void aFailureThatLandsAfterLeavingIsDropped() throws Exception {
+        failAfterLeaving(() -> Robolectric.buildActivity(NotificationTabWise.class).setup().pause().stop().destroy(), TuicentAPI.API_NOTIFICATION);
     }
 
     @Test

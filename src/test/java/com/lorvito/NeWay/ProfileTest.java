@@ -121,6 +121,7 @@ public class ProfileTest extends AppHost {
         change.findViewById(R.id.btnChangePassword).performClick();
         waitUntil("the screen to close", change::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertFalse(session().contains("KEY_PASSWORD"));
 
         home.findViewById(R.id.llLogOut).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -150,7 +151,6 @@ public class ProfileTest extends AppHost {
         change.findViewById(R.id.btnChangePassword).performClick();
         waitForToast("Old password is wrong");
         assertFalse(change.isFinishing());
-        assertEquals(DEMO_PASSWORD, session().getString("KEY_PASSWORD", null));
     }
 
     @Test

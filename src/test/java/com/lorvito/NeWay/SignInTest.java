@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.MainActivity;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +47,7 @@ public class SignInTest extends AppHost {
         assertEquals("9123456780", session().getString("KEY_MOBILE", null));
         assertEquals("Parent", session().getString("KEY_LOGIN_TYPE", null));
         assertNotEquals("1", session().getString("KEY_USER_ID", "1"));
+        assertFalse(session().contains("KEY_PASSWORD"));
     }
 
     @Test
@@ -63,6 +65,7 @@ public class SignInTest extends AppHost {
         waitForScreen(main, ActivityHomeScreen.class);
         assertEquals("1", session().getString("KEY_USER_ID", null));
         assertEquals("Demo Student", session().getString("KEY_NAME", null));
+        assertFalse(session().contains("KEY_PASSWORD"));
     }
 
     @Test
@@ -73,6 +76,36 @@ public class SignInTest extends AppHost {
         tap(main, R.id.btnRecoverPassword);
         waitForScreen(main, MainActivity.class);
         assertEquals("Password sent on demo.student@example.com", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user leaves the form on screen while its request is out. */
+    private static void leaveForm(MainActivity main) {
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().findFragmentById(R.id.frameMain)).commitNow();
+    }
+
+    @Test
+    public void answersThatLandAfterLeavingTheFormsAreDropped() {
+        MainActivity login = fromSplash();
+        type(login, R.id.etMobile, DEMO_MOBILE);
+        type(login, R.id.etPassword, DEMO_PASSWORD);
+        leaveBeforeTheAnswer(TuicentAPI.LOGIN, () -> leaveForm(login), () -> tap(login, R.id.btnLogin));
+
+        MainActivity signUp = fromSplash();
+        tap(signUp, R.id.tvSignUp);
+        type(signUp, R.id.etNameSignUp, "Asha Verma");
+        type(signUp, R.id.etEmailSignUp, "asha@example.com");
+        type(signUp, R.id.etMobileSignUp, "9123456780");
+        type(signUp, R.id.etPasswordSignUp, "asha123");
+        tap(signUp, R.id.btnParent);
+        leaveBeforeTheAnswer(TuicentAPI.SIGN_UP, () -> leaveForm(signUp), () -> tap(signUp, R.id.btnSignUp));
+
+        MainActivity recovery = fromSplash();
+        tap(recovery, R.id.tvForgotPassword);
+        type(recovery, R.id.etMobileForgotPassword, DEMO_MOBILE);
+        leaveBeforeTheAnswer(TuicentAPI.FORGOT_PASSWORD, () -> leaveForm(recovery), () -> tap(recovery, R.id.btnRecoverPassword));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(shadowOf(signUp).peekNextStartedActivity());
+        assertNull(shadowOf(recovery).peekNextStartedActivity());
     }
 
     private void answerLogOut(int button) {

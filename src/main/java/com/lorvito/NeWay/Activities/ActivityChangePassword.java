@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Changes the password: the server checks the old one; on success the new one replaces
- * KEY_PASSWORD in USER_DATA and the screen closes.
+ * Changes the password: the server checks the old one; on success no password is kept in
+ * USER_DATA and the screen closes.
  */
 public class ActivityChangePassword extends AppCompatActivity {
 
@@ -127,7 +127,7 @@ public class ActivityChangePassword extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String message = jsonObject.getString("message");
                     if (jsonObject.getString("status").equals("1")) {
-                        editor.putString("KEY_PASSWORD", mNewPassword);
+                        editor.remove("KEY_PASSWORD");
                         editor.apply();
                         Toast.makeText(ActivityChangePassword.this, "" + message, Toast.LENGTH_SHORT).show();
                         finish();

@@ -118,6 +118,7 @@ public class FragmentBatches extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 if (common.isConnectingToInternet()) {
                     pbNoInternet.setVisibility(View.GONE);
                     llNoInternetBatch.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class FragmentBatches extends Fragment {
                                 // with an empty array gives an empty list, and llNoBatch stays
                                 // hidden.
                                 adapterBatches = new AdapterBatches(listBatches, getActivity());
-                                rvBatches.hasFixedSize();
+                                rvBatches.setHasFixedSize(true);
                                 // Nested scrolling is off, so the list does not coordinate its
                                 // scrolling with a nested-scrolling parent.
                                 rvBatches.setNestedScrollingEnabled(false);
@@ -195,14 +196,16 @@ public class FragmentBatches extends Fragment {
                                 llNoBatch.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
-                            // A parse failure is only logged; the spinner is already hidden and no
-                            // empty-state panel appears.
+                            // A reply that does not parse shows the empty-state panel.
+                            rvBatches.setVisibility(View.GONE);
+                            llNoBatch.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbBatches.setVisibility(View.GONE);
                 // The error message can be null; the "" prefix turns it into the text "null"
                 // instead of passing null to the Toast.

@@ -88,6 +88,7 @@ public class FragmentForgotPassword extends Fragment {
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 pbRecover.setVisibility(View.GONE);
                 try {
 
@@ -104,8 +105,7 @@ public class FragmentForgotPassword extends Fragment {
 
                         Toast.makeText(getActivity(), "Password sent on " +sentEmail, Toast.LENGTH_SHORT).show();
                         // Starts MainActivity and finishes the current activity so Back does not
-                        // return to recovery. requireNonNull throws if the fragment has already
-                        // detached.
+                        // return to recovery.
                         startActivity(new Intent(getActivity(), MainActivity.class));
                         Objects.requireNonNull(getActivity()).finish();
                     }
@@ -121,6 +121,7 @@ public class FragmentForgotPassword extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbRecover.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), ""+error.getMessage(), Toast.LENGTH_SHORT).show();
             }

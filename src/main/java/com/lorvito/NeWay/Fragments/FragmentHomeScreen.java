@@ -624,6 +624,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbHomeScreen.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -689,6 +690,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbHomeScreen.setVisibility(View.GONE);
                 hasSubjectError = true;
                 if (hasSubjectError) {
@@ -757,6 +759,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbHomeScreen.setVisibility(View.GONE);
                 hasClassError = true;
                 if (hasClassError) {
@@ -830,6 +833,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 hasBranchSpinnerError = true;
                 pbHomeScreen.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -947,10 +951,10 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                                                 }
                                             }
                                             // mcity may be null when the address has no locality;
-                                            // it is sent as the "city" parameter as is.
+                                            // it is then sent as an empty "city" parameter.
                                             loadInstitutes();
                                             hasLocationFound = true;
-                                        } else if (hasLocationFound) {
+                                        } else if (!hasLocationFound) {
                                             Toast.makeText(getActivity(), "Location not found", Toast.LENGTH_SHORT).show();
                                             Log.e(TAG, "locatioioioioioii" + hasLocationFound);
                                         }
@@ -1162,6 +1166,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         }
                         // Every load builds a new adapter, replacing the previous list on screen.
                         adapterInstitutes = new AdapterInstitutes(onRefreshListener, list, getActivity());
+                        rvInstitutes.setVisibility(View.VISIBLE);
                         rvInstitutes.hasFixedSize();
                         rvInstitutes.setNestedScrollingEnabled(false);
                         rvInstitutes.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -1179,6 +1184,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbHomeScreen.setVisibility(View.GONE);
                 // This flag stays true for the life of this instance. The branch loader's error
                 // handler reads it to decide whether to switch to the no-connection panel.
@@ -1206,7 +1212,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("city", mcity);
+                params.put("city", mcity == null ? "" : mcity);
                 params.put("user_id", mUserID);
                 Log.e(TAG, "getParamsklklkl " + params);
                 return params;

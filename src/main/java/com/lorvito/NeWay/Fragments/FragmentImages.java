@@ -116,6 +116,7 @@ public class FragmentImages extends Fragment implements AdapterNearBySpecialCour
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 if (common.isConnectingToInternet()) {
                     pbNoInternet.setVisibility(View.GONE);
                     llNoInternetBatchImages.setVisibility(View.GONE);
@@ -180,16 +181,18 @@ public class FragmentImages extends Fragment implements AdapterNearBySpecialCour
                     }
 
                 } catch (JSONException e) {
+                    llNoImagesAvailable.setVisibility(View.VISIBLE);
+                    rvImages.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only a NetworkError switches to the no-internet panel. Other error types leave
-                // the progress bar and panels as they were.
+                pbImages.setVisibility(View.GONE);
+                // Only a NetworkError switches to the no-internet panel. Other error types only
+                // hide the progress bar.
                 if (error instanceof NetworkError) {
-                    pbImages.setVisibility(View.GONE);
                     rvImages.setVisibility(View.GONE);
                     llNoInternetBatchImages.setVisibility(View.VISIBLE);
                 }

@@ -57,7 +57,7 @@ public class FragmentLogin extends Fragment {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
 
-    private String firebasetoken;
+    private String firebasetoken = "";
 
     public FragmentLogin() {
         // Required empty public constructor
@@ -175,6 +175,7 @@ public class FragmentLogin extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, TuicentAPI.LOGIN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 pbLogin.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -189,7 +190,7 @@ public class FragmentLogin extends Fragment {
                         editor.putString("KEY_EMAIL", loginResponse.getLoginData().getEmail());
                         editor.putString("KEY_MOBILE", loginResponse.getLoginData().getMobile());
                         editor.putString("KEY_LOGIN_TYPE", loginResponse.getLoginData().getLogin_type());
-                        editor.putString("KEY_PASSWORD", mPassword);
+                        editor.remove("KEY_PASSWORD");
                         editor.apply();
                         editor.commit();
 
@@ -209,6 +210,7 @@ public class FragmentLogin extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbLogin.setVisibility(View.GONE);
 
                 Toast.makeText(getActivity(), ""+ error.getMessage(), Toast.LENGTH_SHORT).show();

@@ -105,7 +105,7 @@ public class FragmentNotificationForAll extends Fragment {
                         // zero rows, and the empty-state text stays hidden.
                         adapterNotification = new AdapterNotification(listNotification, getActivity());
                         rvNotificationForAll.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                        rvNotificationForAll.hasFixedSize();
+                        rvNotificationForAll.setHasFixedSize(true);
                         rvNotificationForAll.setNestedScrollingEnabled(false);
                         rvNotificationForAll.setAdapter(adapterNotification);
                     } else {
@@ -113,12 +113,14 @@ public class FragmentNotificationForAll extends Fragment {
                         pbCommonNotification.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    tvNoNotificationForAll.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // A network or HTTP failure only shows a toast. The list stays empty and the
                 // empty-state text stays hidden.
                 pbCommonNotification.setVisibility(View.GONE);

@@ -126,6 +126,7 @@ public class FragmentNotificationForMe extends Fragment
                             }
 
                         } catch (JSONException e) {
+                            tvNoNotificationForMe.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
                     }

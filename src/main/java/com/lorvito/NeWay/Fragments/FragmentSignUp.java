@@ -150,7 +150,7 @@ public class FragmentSignUp extends Fragment
 
         return view;
     }
-    String firebasetoken;
+    String firebasetoken = "";
     private void fieldValidation()
     {
         mName = etNameSignUp.getText().toString().trim();
@@ -220,6 +220,7 @@ public class FragmentSignUp extends Fragment
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         // progress bar gone
                         pbSignUp.setVisibility(View.GONE);
                         Log.e(TAG, "onResponsedddd: " + response );
@@ -239,7 +240,7 @@ public class FragmentSignUp extends Fragment
                                 editor.putString("KEY_EMAIL", responseSignup.getDataSignUpResponse().getEmail());
                                 editor.putString("KEY_MOBILE", responseSignup.getDataSignUpResponse().getMobile());
                                 editor.putString("KEY_LOGIN_TYPE", responseSignup.getDataSignUpResponse().getLogin_type());
-                                editor.putString("KEY_PASSWORD", mPassword);
+                                editor.remove("KEY_PASSWORD");
                                 Log.e("checkstring234", ""+ editor);
                                 editor.commit();
                                 editor.apply();
@@ -261,6 +262,7 @@ public class FragmentSignUp extends Fragment
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbSignUp.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), ""+error.getMessage(), Toast.LENGTH_SHORT).show();
             }

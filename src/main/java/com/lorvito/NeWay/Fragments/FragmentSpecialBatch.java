@@ -109,6 +109,7 @@ public class FragmentSpecialBatch extends Fragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 // internet check
                 if (common.isConnectingToInternet()) {
                     // progress bar
@@ -188,6 +189,8 @@ public class FragmentSpecialBatch extends Fragment
                             }
 
                         } catch (JSONException e) {
+                            rvInstitutesNew.setVisibility(View.GONE);
+                            llNoSpecialBatchesFound.setVisibility(View.VISIBLE);
                             e.printStackTrace();
                         }
                     }

@@ -111,6 +111,7 @@ public class FragmentSpecialBatchImages extends Fragment {
         pbNoInternet.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) return;
                 if (common.isConnectingToInternet()) {
                     pbNoInternet.setVisibility(View.GONE);
                     llNoInternetSpecialBtachImages.setVisibility(View.GONE);
@@ -174,6 +175,8 @@ public class FragmentSpecialBatchImages extends Fragment {
 
                     }
                 } catch (JSONException e) {
+                    rvImagesSpecial.setVisibility(View.GONE);
+                    llNoImagesAvailableSpecialBatch.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }

@@ -107,6 +107,7 @@ public class FragmentSpecialBatchVideos extends Fragment {
         pbNoInternet.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) return;
                 if (common.isConnectingToInternet()) {
                     pbNoInternet.setVisibility(View.GONE);
                     llNoInternetSpecialBatchVideos.setVisibility(View.GONE);
@@ -170,12 +171,15 @@ public class FragmentSpecialBatchVideos extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    rvVideosSpecial.setVisibility(View.GONE);
+                    tvNoDataFound.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbVideosSpecial.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "" + error.getMessage(), Toast.LENGTH_SHORT).show();
 

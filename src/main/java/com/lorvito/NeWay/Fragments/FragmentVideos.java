@@ -109,6 +109,7 @@ public class FragmentVideos extends Fragment {
         pbNoInternet.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (!isAdded()) return;
                 if (common.isConnectingToInternet()) {
                     pbNoInternet.setVisibility(View.GONE);
                     llNoInternetVideos.setVisibility(View.GONE);
@@ -173,6 +174,8 @@ public class FragmentVideos extends Fragment {
                         rvVideos.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    llNoVideosFound.setVisibility(View.VISIBLE);
+                    rvVideos.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }
