@@ -161,7 +161,7 @@ final class Store {
             case "feedback_api.php": return save("feedback", "Thank you, your issue has been reported",
                     "user_id", "coaching_id", "complaint_type", "message", "feedback");
             case "become_partner_api.php": return save("partners", "Thank you, our team will contact you soon",
-                    "user_id", "name", "mobile", "email", "coaching_center_name", "remark", "city", "state", "pincode", "country");
+                    "user_id", "name", "mobile", "email", "coaching_center_name", "address", "remark", "city", "state", "pincode", "country");
             case "vacancy_by_self_api.php": return save("vacancies", "Your profile has been posted",
                     "user_id", "name", "mobile", "email", "address", "qualification", "teaching_exp", "teaching_details", "remark");
             default: return null;

@@ -13,11 +13,20 @@ import android.widget.Spinner;
 import com.lorvito.NeWay.Activities.ActivityInstituteFullDescription;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 import com.test.pg.secure.pgsdkv4.PGConstants;
+import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class BatchTest extends AppHost {
 
@@ -64,6 +73,30 @@ public class BatchTest extends AppHost {
         Intent maps = waitForStarted(batch);
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertTrue(maps.getDataString(), maps.getDataString().startsWith("https://www.google.com/maps/dir/?api=1&destination=28.5708,77.3261"));
+    }
+
+    @Test
+    public void aBatchAnswerWithTwoEntriesShowsTheBatch() throws Exception {
+        signInDemoUser();
+        JSONObject answer;
+        try (InputStream in = new URL(server.apiUrl() + "batch_details_api.php?tbl_batches_id=1").openStream()) {
+            answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        answer.getJSONArray("data").put(answer.getJSONArray("data").get(0));
+        // The answer reaches the screen from Volley's cache, as a fresh one would from the network.
+        Cache.Entry twice = new Cache.Entry();
+        twice.data = answer.toString().getBytes(StandardCharsets.UTF_8);
+        twice.ttl = twice.softTtl = Long.MAX_VALUE;
+        Cache cache = SingletonRequestQueue.getInstance(context()).getRequestQueue().getCache();
+        String key = Request.Method.POST + "-" + TuicentAPI.BATCH_FULL_DETAILS;
+        cache.put(key, twice);
+        try {
+            ActivityInstituteFullDescription batch = launch(ActivityInstituteFullDescription.class, new Intent(context(),
+                    ActivityInstituteFullDescription.class).putExtra("KEY_BATCH_ID", "1").putExtra("TBL_KEY_COACHING_ID", "1"));
+            waitUntil("the fee", () -> text(batch, R.id.tvFeeFullDescription).equals("12000"));
+        } finally {
+            cache.remove(key);
+        }
     }
 
     @Test

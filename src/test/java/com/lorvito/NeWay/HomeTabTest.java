@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -29,6 +31,7 @@ import com.lorvito.NeWay.Activities.ActivitySearch;
 import com.lorvito.NeWay.Activities.ActivitySearchInstitute;
 import com.lorvito.NeWay.Activities.ActivityStateWiseInstitutes;
 import com.lorvito.NeWay.Activities.SearchCategoryService;
+import com.lorvito.NeWay.Activities.favorite_Institute_List;
 import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
@@ -63,6 +66,22 @@ public class HomeTabTest extends AppHost {
         RecyclerView list = home.findViewById(R.id.rvInstitutes);
         waitUntil(rows + " institutes", () -> list.getAdapter() != null && list.getChildCount() == rows);
         return list;
+    }
+
+    /** Counts the requests to the address that the app's shared queue takes while the step runs. */
+    private int sharedQueueRequests(String url, Runnable step) {
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        int[] seen = {0};
+        RequestQueue.RequestEventListener count = (request, event) -> {
+            if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) seen[0]++;
+        };
+        queue.addRequestEventListener(count);
+        try {
+            step.run();
+        } finally {
+            queue.removeRequestEventListener(count);
+        }
+        return seen[0];
     }
 
     @Test
@@ -155,6 +174,19 @@ public class HomeTabTest extends AppHost {
         assertEquals("Bright Minds Academy", text(rows.getChildAt(0), R.id.tvInstitute_favlist));
     }
 
+    @Test
+    public void likingAndUnlikingGoThroughTheSharedQueue() {
+        RecyclerView list = institutes(homeNearApex(), 2);
+        assertEquals(1, sharedQueueRequests(TuicentAPI.ADD_FAVORITE_INSTITUTE, () -> toggle(list, 0, true)));
+        assertEquals(1, sharedQueueRequests(TuicentAPI.REMOVE_COCHNG_FROM_FAVORITE_LIST, () -> toggle(list, 0, false)));
+    }
+
+    @Test
+    public void theFavouritesListLoadsThroughTheSharedQueue() {
+        signInDemoUser();
+        assertEquals(1, sharedQueueRequests(TuicentAPI.FAVORITE_COCHNG_LIST, () -> launch(favorite_Institute_List.class)));
+    }
+
     /** Taps the row's heart and waits for the list to reload with the state the backend stored. */
     private void toggle(RecyclerView list, int row, boolean liked) {
         RecyclerView.Adapter<?> before = list.getAdapter();
@@ -180,6 +212,16 @@ public class HomeTabTest extends AppHost {
         settle(200);
         Activity none = tapAndFollow(home, R.id.tvSearchInstitutes);
         waitForText(none, "No institutes found");
+    }
+
+    @Test
+    public void aNoResultAnswerThatLandsAfterTheSearchWentToTheBackgroundIsShown() {
+        signInDemoUser();
+        Intent biology = new Intent(context(), ActivitySearchInstitute.class).putExtra("KEY_SUBJECT", "Biology")
+                .putExtra("KEY_BOARD", "Board").putExtra("KEY_CLASS", "Class").putExtra("KEY_SELECTED_CITY", "Noida");
+        Robolectric.buildActivity(ActivitySearchInstitute.class, biology).create().start().resume()
+                .pause().saveInstanceState(new Bundle()).stop();
+        waitForToast("Sorry, no institutes found");
     }
 
     @Test
@@ -254,5 +296,24 @@ public class HomeTabTest extends AppHost {
 
         box.setText("Astronomy");
         waitForToast("No result found");
+    }
+
+    @Test
+    public void typingAfterClearingRestartsTheSearchService() {
+        ActivitySearch search = launch(ActivitySearch.class);
+        type(search, R.id.etSearch, "P");
+        assertNotNull(shadowOf((Application) context()).getNextStartedService());
+        search.findViewById(R.id.iv_clearText).performClick();
+        type(search, R.id.etSearch, "Physics");
+        assertNotNull(shadowOf((Application) context()).getNextStartedService());
+    }
+
+    @Test
+    public void keywordSearchesGoThroughTheSharedQueue() {
+        Robolectric.buildService(SearchCategoryService.class).create();
+        assertEquals(1, sharedQueueRequests(TuicentAPI.SEARCH, () -> {
+            context().sendBroadcast(new Intent(SearchCategoryService.SERVICE_RECIEVER).putExtra(SearchCategoryService.SEARCH_TEXT, "Physics"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
     }
 }

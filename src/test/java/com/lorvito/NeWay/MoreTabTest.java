@@ -17,10 +17,16 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.lorvito.NeWay.Activities.ActivityBecomePartner;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityReportIssue;
 import com.lorvito.NeWay.Activities.ActivityWebView;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
 import org.junit.Test;
@@ -31,6 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 /** J24-J28: the rows of the More tab. */
 public class MoreTabTest extends AppHost {
@@ -60,6 +67,42 @@ public class MoreTabTest extends AppHost {
         assertEquals("Demo Student", text(partner, R.id.etNameBecomePartner));
         partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
         waitForText(sheet(partner, "BottomSheetBecomePartner"), "Thank you, our team will contact you soon");
+    }
+
+    /** Submits the partner form and hands its request, as it is queued, to the step. */
+    private void submitPartner(ActivityBecomePartner partner, Consumer<Request<?>> step) {
+        RequestQueue queue = SingletonRequestQueue.getInstance(partner).getRequestQueue();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (request.getUrl().equals(TuicentAPI.BECOME_PARTNER) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) step.accept(request);
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            partner.findViewById(R.id.tvSubmitBecomePartner).performClick();
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+    }
+
+    @Test
+    public void becomePartnerSendsTheAddress() {
+        String[] body = {""};
+        submitPartner(partnerForm(), request -> {
+            try {
+                body[0] = new String(request.getBody(), StandardCharsets.UTF_8);
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(body[0], body[0].contains("address=14+Park+Street%2C+Sector+15"));
+    }
+
+    @Test
+    public void aPartnerRequestThatFailsSaysSo() {
+        submitPartner(partnerForm(), request -> {
+            request.deliverError(new NoConnectionError());
+            request.cancel();
+        });
+        waitForToast("Check internet connection");
     }
 
     @Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorvito.NeWay.Activities.SearchSpecialCoursesNew;
 
 import org.junit.Test;
 
@@ -66,5 +68,13 @@ public class SpecialCoursesTest extends AppHost {
         Activity none = search(2, 2);
         waitForText(none, "No special courses found");
         assertEquals(View.GONE, none.findViewById(R.id.rvSearchSpecialCourseNew).getVisibility());
+    }
+
+    @Test
+    public void aCourseOpenedWithoutACityIsSearchedInEveryCity() {
+        signInDemoUser();
+        Activity results = launch(SearchSpecialCoursesNew.class, new Intent(context(), SearchSpecialCoursesNew.class)
+                .putExtra("KEY_SELECTED_BATCH_NAME", "Spoken English"));
+        waitForText(results, "Gomti Nagar");
     }
 }

@@ -368,17 +368,19 @@ public class ActivityBecomePartner extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pbBecomePartner.setVisibility(View.GONE);
+                Toast.makeText(ActivityBecomePartner.this, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // user_id, name, mobile, coaching_center_name, email, city, state, pincode, country, remark
+                // user_id, name, mobile, coaching_center_name, email, address, city, state, pincode, country, remark
                 params.put("user_id", mUserID);
                 params.put("name", mName);
                 params.put("mobile", mMobileNumber);
                 params.put("email", mEmail);
                 params.put("coaching_center_name", mCoachingName);
+                params.put("address", mFullAddress);
                 params.put("remark", mRemarks);
                 params.put("city", mCity);
                 params.put("state", mState);

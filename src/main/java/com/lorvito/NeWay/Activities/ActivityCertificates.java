@@ -112,7 +112,7 @@ public class ActivityCertificates extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         // Every key below is required. One missing key in any item
-                                        // throws, and nothing is shown, because the adapter is
+                                        // throws, and nothing is listed, because the adapter is
                                         // only attached after the loop completes.
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         String institute_name = object.getString("institute_name");
@@ -162,9 +162,10 @@ public class ActivityCertificates extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
-                            // On a parse failure, the screen keeps whatever the layout shows by
-                            // default.
+                            // On a parse failure, the empty-state text shows as for a failed status.
                             e.printStackTrace();
+                            tvNoCertificateAvailable.setVisibility(View.VISIBLE);
+                            rvCertificates.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {

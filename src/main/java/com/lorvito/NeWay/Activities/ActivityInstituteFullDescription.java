@@ -400,7 +400,7 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pbFullDesc.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -541,7 +541,7 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
 
                             items.clear();
                             fee.clear();
-                            items = Arrays.asList(ddd.split("\\s*,\\s*"));
+                            items = new ArrayList<>(Arrays.asList(ddd.split("\\s*,\\s*")));
 
                             for (int k = 0; k < items.size(); k++) {
 
@@ -550,7 +550,7 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                                 Arrays.fill(className, items.get(k));
 
                             }
-                            fee = Arrays.asList(myFee.split("\\s*,\\s*"));
+                            fee = new ArrayList<>(Arrays.asList(myFee.split("\\s*,\\s*")));
 
                             for (int p = 0; p < fee.size(); p++) {
                                 classFee = new String[fee.size()];

@@ -100,7 +100,7 @@ public class ActivityOtherCertificates extends AppCompatActivity {
                                 JSONObject jsonObjectData=jsonArray.getJSONObject(numberOfCertificates);
                                 // Each getString throws JSONException if its field is missing.
                                 // That abandons the loop before the adapter is set, so nothing is
-                                // listed, not even the rows parsed so far.
+                                // listed, not even the rows parsed so far; the empty state shows.
                                 String tbl_upload_other_certificate_id=jsonObjectData.getString("tbl_upload_other_certificate_id");
                                 String title=jsonObjectData.getString("title");
                                 String description=jsonObjectData.getString("description");
@@ -125,13 +125,15 @@ public class ActivityOtherCertificates extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvOtherCertificates.setVisibility(View.GONE);
+                    tvNoOtherCertificatesAvailable.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only this path replaces the empty-state text. A JSON failure leaves the layout's
-                // own text and visibility unchanged.
+                // Only this path replaces the empty-state text. A JSON failure shows the empty
+                // state with the layout's own text.
                 pbOtherCertificates.setVisibility(View.GONE);
                 rvOtherCertificates.setVisibility(View.GONE);
                 tvNoOtherCertificatesAvailable.setVisibility(View.VISIBLE);

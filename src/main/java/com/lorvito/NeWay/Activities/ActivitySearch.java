@@ -67,6 +67,7 @@ public class ActivitySearch extends AppCompatActivity {
                 // The service is stopped only if it was started here.
                 if (searchCategoryService != null) {
                     stopService(searchCategoryService);
+                    searchCategoryService = null;
                     Log.e("logcheck1", "yuppppppp");
                 }
                 openKeyBoard();
@@ -83,8 +84,8 @@ public class ActivitySearch extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                // The service is started on the first text change only. Later changes reuse the
-                // same Intent.
+                // The service is started on the first text change after opening or clearing. Later
+                // changes reuse the same Intent.
                 if (searchCategoryService == null) {
                     searchCategoryService = new Intent(ActivitySearch.this, SearchCategoryService.class);
                     startService(searchCategoryService);
@@ -147,5 +148,13 @@ public class ActivitySearch extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchCategoryService != null) {
+            stopService(searchCategoryService);
+        }
     }
 }

@@ -206,7 +206,7 @@ public class ActivitySearchInstitute extends AppCompatActivity {
                             JSONObject data = jsonArray.getJSONObject(i);
 
                             // Every key read here is required for every item. One missing key
-                            // throws, and nothing is shown, because the adapter is attached only
+                            // throws, and nothing is listed, because the adapter is attached only
                             // after the loop.
                             String tbl_batches_id = data.getString("tbl_batches_id");
 
@@ -242,13 +242,15 @@ public class ActivitySearchInstitute extends AppCompatActivity {
 
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frameSearchInstitute, new FragmentNoInstitutesFound()).commit();
+                        fragmentTransaction.replace(R.id.frameSearchInstitute, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
 
                         llSearchInstituteData.setVisibility(View.GONE);
                         Toast.makeText(ActivitySearchInstitute.this, "Sorry, no institutes found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    llSearchInstituteData.setVisibility(View.GONE);
+                    Toast.makeText(ActivitySearchInstitute.this, "Sorry, no institutes found", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

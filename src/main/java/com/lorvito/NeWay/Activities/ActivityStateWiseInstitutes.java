@@ -165,12 +165,13 @@ public class ActivityStateWiseInstitutes extends AppCompatActivity {
 
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frameStateWiseInstitutes, new FragmentNoInstitutesFound()).commit();
+                        fragmentTransaction.replace(R.id.frameStateWiseInstitutes, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
 
                         Toast.makeText(ActivityStateWiseInstitutes.this, "No institutes found...", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityStateWiseInstitutes.this, "No institutes found...", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -19,10 +19,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lorvito.NeWay.Adapters.AdapterRequestedBatchDemo;
 import com.lorvito.NeWay.Models.ModelRequestBatchDemo;
 import com.lorvito.NeWay.R;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
 import java.util.ArrayList;
@@ -145,6 +145,8 @@ public class RequestedBatchActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    llNoRequestedBatches.setVisibility(View.VISIBLE);
+                    rvRequestedBatchesDemo.setVisibility(View.GONE);
                 }
 
             }
@@ -164,8 +166,8 @@ public class RequestedBatchActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each load creates its own Volley request queue from the application context.
-        Volley.newRequestQueue(getApplication()).add(stringRequest);
+        // Each load goes through the app's shared request queue.
+        new SingletonRequestQueue(getApplication()).getRequestQueue().add(stringRequest);
         
     }
 }

@@ -15,10 +15,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.lorvito.NeWay.Adapters.AdapterSearchForActivity;
 import com.lorvito.NeWay.Models.ModelSearchForActivity;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class SearchCategoryService extends Service {
                     searchCategoryModels = new ArrayList<>();
                     searchCategoryModels.clear();
                     JSONObject responseObject=new JSONObject(response);
-                    // "data" is read before "status", so a response without a data array throws,
-                    // skips both branches and falls through to the completion broadcast.
-                    JSONArray arrayData=responseObject.getJSONArray("data");
+                    // "data" is optional here, so a response without a data array still reaches the
+                    // status check and its message.
+                    JSONArray arrayData=responseObject.optJSONArray("data");
                     String status= responseObject.getString("status");
 
                     if (status.equals("1")){
@@ -137,6 +137,6 @@ public class SearchCategoryService extends Service {
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        new SingletonRequestQueue(this).getRequestQueue().add(request);
     }
 }

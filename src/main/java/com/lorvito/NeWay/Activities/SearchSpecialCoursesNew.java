@@ -232,7 +232,7 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
                 Map<String, String> params = new HashMap<>();
                 // mSelectedBatchName is sent under "subject_name".
                 params.put("subject_name", mSelectedBatchName);
-                params.put("city", mSelectedCity);
+                params.put("city", mSelectedCity == null ? "" : mSelectedCity);
                 Log.e("asdasdasdasd", params + "");
                 return params;
             }

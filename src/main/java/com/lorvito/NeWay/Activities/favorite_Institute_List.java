@@ -17,10 +17,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lorvito.NeWay.Adapters.Adapter_Favorite_institute;
 import com.lorvito.NeWay.Adapters.Model_Favorite_List;
 import com.lorvito.NeWay.R;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class favorite_Institute_List extends AppCompatActivity implements Adapte
                                                 classes,
                                                 full_address,"",Institute_Name,
                                                 mobile,id,Institute_id));
-                                Toast.makeText(favorite_Institute_List.this, message+"", Toast.LENGTH_SHORT).show();
                             }
+                            Toast.makeText(favorite_Institute_List.this, message+"", Toast.LENGTH_SHORT).show();
 
                             // A new adapter is built on every successful load and given this
                             // activity as its LoadListData callback.
@@ -132,7 +132,7 @@ public class favorite_Institute_List extends AppCompatActivity implements Adapte
                 return parem;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        new SingletonRequestQueue(getApplicationContext()).getRequestQueue().add(stringRequest);
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -29,6 +28,7 @@ import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Fragments.FragmentHomeScreen;
 import com.lorvito.NeWay.Models.ModelInstitutes;
 import com.lorvito.NeWay.R;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -162,11 +162,11 @@ public class AdapterInstitutes extends RecyclerView.Adapter<AdapterInstitutes.Ho
 
             }
         }, new Response.ErrorListener() {
-            // On a network error nothing is shown and the list is not refreshed. The button keeps
+            // On a network error the list is not refreshed, so a message says so. The button keeps
             // the state the user gave it until the next reload.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -182,7 +182,7 @@ public class AdapterInstitutes extends RecyclerView.Adapter<AdapterInstitutes.Ho
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = new SingletonRequestQueue(context).getRequestQueue();
         requestQueue.add(request);
 
     }
@@ -210,7 +210,7 @@ public class AdapterInstitutes extends RecyclerView.Adapter<AdapterInstitutes.Ho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -224,7 +224,7 @@ public class AdapterInstitutes extends RecyclerView.Adapter<AdapterInstitutes.Ho
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = new SingletonRequestQueue(context).getRequestQueue();
         requestQueue.add(request);
     }
 

@@ -19,11 +19,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Fragments.FragmentHomeScreen;
 import com.lorvito.NeWay.R;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
 import java.util.HashMap;
@@ -132,10 +132,10 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
             }
         }, new Response.ErrorListener() {
 
-            // Network and HTTP errors give no refresh and no message.
+            // Network and HTTP errors give no refresh, only a message.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -154,8 +154,8 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
             }
         };
 
-        // Every removal builds a new request queue.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // Every removal goes through the app's shared request queue.
+        new SingletonRequestQueue(context).getRequestQueue().add(stringRequest);
     }
 
     @Override

@@ -147,5 +147,13 @@ public class MyFirebaseMessenging extends FirebaseMessagingService
             {
             }
         });
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+        {
+            @Override
+            public void onCompletion(MediaPlayer mp)
+            {
+                mp.release();
+            }
+        });
     }
 }
