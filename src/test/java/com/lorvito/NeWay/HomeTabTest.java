@@ -133,23 +133,8 @@ public class HomeTabTest extends AppHost {
     public void aNearbyAnswerThatLandsAfterLeavingTheHomeTabIsDropped() {
         ActivityHomeScreen home = homeAt(26.4499, 80.3319, "Kanpur", "208001");
         waitForText(home, "No nearby institutes found");
-        RequestQueue queue = SingletonRequestQueue.getInstance(home).getRequestQueue();
-        boolean[] answered = {false};
         // More is tapped as the nearby request goes out, so its "not found" answer lands after the home tab has gone.
-        RequestQueue.RequestEventListener leaveEarly = (request, event) -> {
-            if (request.getUrl().equals(TuicentAPI.NEAR_BY_INSTITUTES) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                home.findViewById(R.id.navMore).performClick();
-            } else if (request.getUrl().equals(TuicentAPI.NEAR_BY_INSTITUTES) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                answered[0] = true;
-            }
-        };
-        queue.addRequestEventListener(leaveEarly);
-        try {
-            tapCity(home, "Nearby");
-            waitUntil("the nearby answer", () -> answered[0]);
-        } finally {
-            queue.removeRequestEventListener(leaveEarly);
-        }
+        leaveBeforeTheAnswer(TuicentAPI.NEAR_BY_INSTITUTES, () -> home.findViewById(R.id.navMore).performClick(), () -> tapCity(home, "Nearby"));
         assertNotNull(home.findViewById(R.id.llPrivacyPolicy));
     }
 

@@ -32,15 +32,20 @@ public class SignInTest extends AppHost {
         assertTrue(from.isFinishing());
     }
 
-    @Test
-    public void signUpStoresTheNewUsersSessionAndOpensHome() {
-        MainActivity main = fromSplash();
+    /** Opens the sign-up form and fills it in for a new parent. */
+    private void fillSignUp(MainActivity main) {
         tap(main, R.id.tvSignUp);
         type(main, R.id.etNameSignUp, "Asha Verma");
         type(main, R.id.etEmailSignUp, "asha@example.com");
         type(main, R.id.etMobileSignUp, "9123456780");
         type(main, R.id.etPasswordSignUp, "asha123");
         tap(main, R.id.btnParent);
+    }
+
+    @Test
+    public void signUpStoresTheNewUsersSessionAndOpensHome() {
+        MainActivity main = fromSplash();
+        fillSignUp(main);
         tap(main, R.id.btnSignUp);
         waitForScreen(main, ActivityHomeScreen.class);
         assertEquals("Asha Verma", session().getString("KEY_NAME", null));
@@ -91,12 +96,7 @@ public class SignInTest extends AppHost {
         leaveBeforeTheAnswer(TuicentAPI.LOGIN, () -> leaveForm(login), () -> tap(login, R.id.btnLogin));
 
         MainActivity signUp = fromSplash();
-        tap(signUp, R.id.tvSignUp);
-        type(signUp, R.id.etNameSignUp, "Asha Verma");
-        type(signUp, R.id.etEmailSignUp, "asha@example.com");
-        type(signUp, R.id.etMobileSignUp, "9123456780");
-        type(signUp, R.id.etPasswordSignUp, "asha123");
-        tap(signUp, R.id.btnParent);
+        fillSignUp(signUp);
         leaveBeforeTheAnswer(TuicentAPI.SIGN_UP, () -> leaveForm(signUp), () -> tap(signUp, R.id.btnSignUp));
 
         MainActivity recovery = fromSplash();
