@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -145,6 +148,20 @@ public class HomeTabTest extends AppHost {
         failAfterLeaving(() -> moreTab(launch(ActivityHomeScreen.class)),
                 TuicentAPI.BOARD_LIST, TuicentAPI.SUBJECT_LIST, TuicentAPI.CLASS_LIST,
                 TuicentAPI.STREAM_LIST, TuicentAPI.NEAR_BY_INSTITUTES);
+    }
+
+    @Test
+    public void withoutALastLocationAFreshFixLoadsTheNearbyInstitutes() {
+        signInDemoUser();
+        placeDevice(28.6265, 77.3640, "Noida", "201309");
+        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setLastKnownLocation(provider, null);
+        }
+        ActivityHomeScreen home = launchHome();
+        shadowOf(locations).simulateLocation(fix);
+        assertEquals("Apex Coaching Centre", text(institutes(home, 2).getChildAt(0), R.id.tvInstituteName));
     }
 
     @Test

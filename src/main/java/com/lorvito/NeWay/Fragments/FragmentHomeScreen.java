@@ -856,14 +856,17 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
     }
 
     /**
-     * Receives the one-shot fix from requestNewLocationData and only logs it.
+     * Receives the one-shot fix from requestNewLocationData and runs the lookup again with it.
      */
     private LocationCallback mLocationCallback = new LocationCallback() {
 
         @Override
         public void onLocationResult(LocationResult locationResult) {
+            if (!isAdded()) return;
             Location location = locationResult.getLastLocation();
             Log.e(TAG, "onLocationResuldasjdadsadsat: " + locationResult);
+            // The fresh fix is now the last location, so the lookup loads institutes with it.
+            getLastLocation();
         }
 
     };
@@ -905,7 +908,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                                 // listener see this result.
                                 task = t;
                                 pbHomeScreen.setVisibility(View.GONE);
-                                Location location = task.getResult();
+                                Location location = task.isSuccessful() ? task.getResult() : null;
 
                                 // The old callback is removed before a new one is posted, so
                                 // calling this again does not stack two loops. Nothing is
