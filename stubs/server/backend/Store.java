@@ -47,7 +47,7 @@ final class Store {
                 {"checked_batch_demo_api.php", "user_id,tbl_batches_id"},
                 {"checked_batched_applied_api.php", "user_id,tbl_batches_id"},
                 {"job_list_api.php", "pincode"}, {"view_job_details_api.php", "tbl_jobs_id"},
-                {"state_wise_job_api.php", "state"}, {"applied_job_api.php", "user_id,tbl_jobs_id"},
+                {"state_wise_job_api.php", "state"}, {"applied_job_api.php", "user_id,tbl_jobs_id,mobile"},
                 {"user_job_appled_list_api.php", "user_id"}, {"cheked_applied_job_api.php", "user_id,tbl_jobs_id"},
                 {"special_batch_list_api.php", "tbl_coaching_id"},
                 {"partial_payment_api.php", "user_id,tbl_applied_batches_id,transection_id"},
@@ -642,7 +642,7 @@ final class Store {
         if (application(get("user_id"), get("tbl_jobs_id")) != null) return fail("applied_job_api.php", "Already applied");
         Map<String, String> application = row("user_id", get("user_id"), "job_id", job.get("id"), "coaching_id", job.get("coaching_id"),
                 "applied_on", LocalDateTime.now().format(STAMP));
-        for (String key : List.of("name", "email", "higher_qualification", "work_experience", "address", "remark", "city", "state", "country", "pincode")) {
+        for (String key : List.of("name", "mobile", "email", "higher_qualification", "work_experience", "address", "remark", "city", "state", "country", "pincode")) {
             application.put(key, get(key));
         }
         insert("job_applications", application);

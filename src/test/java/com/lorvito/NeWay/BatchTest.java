@@ -2,22 +2,33 @@ package com.lorvito.NeWay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.volley.RequestQueue;
 import com.lorvito.NeWay.Activities.ActivityInstituteFullDescription;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class BatchTest extends AppHost {
 
@@ -42,6 +53,15 @@ public class BatchTest extends AppHost {
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
         settle(3500);
         return payment;
+    }
+
+    private void fillDemoForm(View form) {
+        type(form, R.id.etClassRequestBatchDemo, "11th");
+        type(form, R.id.etAddressRequestBatchDemo, "C-12, Sector 18");
+        type(form, R.id.etCityRequestBatchDemo, "Noida");
+        type(form, R.id.etStateRequestBatchDemo, "Uttar Pradesh");
+        type(form, R.id.etPinCodeRequestDemo, "201301");
+        type(form, R.id.etCountryRequestBatchDemo, "India");
     }
 
     @Test
@@ -73,12 +93,7 @@ public class BatchTest extends AppHost {
         batch.findViewById(R.id.llRequestDemo).performClick();
         View form = sheet(batch, "FragmentBottomSheetRequestBatchDemo");
         assertTrue(texts(form).contains("Demo Student\n9876543210\ndemo.student@example.com\n"));
-        type(form, R.id.etClassRequestBatchDemo, "11th");
-        type(form, R.id.etAddressRequestBatchDemo, "C-12, Sector 18");
-        type(form, R.id.etCityRequestBatchDemo, "Noida");
-        type(form, R.id.etStateRequestBatchDemo, "Uttar Pradesh");
-        type(form, R.id.etPinCodeRequestDemo, "201301");
-        type(form, R.id.etCountryRequestBatchDemo, "India");
+        fillDemoForm(form);
         form.findViewById(R.id.tvRequestDemoBottomSheet).performClick();
         waitForText(batch, "Already applied");
 
@@ -88,6 +103,60 @@ public class BatchTest extends AppHost {
         waitForText(demos, "Apex Coaching Centre");
         assertTrue(texts(demos.findViewById(R.id.rvRequestedBatchesDemo)).contains("JEE Chemistry\nBatch: \n1\nClass: \n11th\n"));
         assertTrue(texts(demos.findViewById(R.id.rvRequestedBatchesDemo)).contains("Status: \nPending"));
+    }
+
+    @Test
+    public void aDemoAnswerThatLandsAfterClosingTheSheetIsDropped() {
+        signInDemoUser();
+        ActivityInstituteFullDescription batch = openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry");
+        batch.findViewById(R.id.llRequestDemo).performClick();
+        View form = sheet(batch, "FragmentBottomSheetRequestBatchDemo");
+        fillDemoForm(form);
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        boolean[] answered = {false};
+        RequestQueue.RequestEventListener closeEarly = (request, event) -> {
+            if (request.getUrl().equals(TuicentAPI.REQUEST_BATCH_DEMO) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag("FragmentBottomSheetRequestBatchDemo")).dismiss();
+            } else if (request.getUrl().equals(TuicentAPI.REQUEST_BATCH_DEMO) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered[0] = true;
+            }
+        };
+        queue.addRequestEventListener(closeEarly);
+        try {
+            form.findViewById(R.id.tvRequestDemoBottomSheet).performClick();
+            waitUntil("the demo answer", () -> answered[0]);
+        } finally {
+            queue.removeRequestEventListener(closeEarly);
+        }
+        assertEquals("Already requested", text(openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry"), R.id.tvRequestADemo));
+    }
+
+    @Test
+    public void leavingTheAppRightAfterADemoRequestIsFine() {
+        signInDemoUser();
+        Intent intent = openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry").getIntent();
+        ActivityController<ActivityInstituteFullDescription> controller = Robolectric.buildActivity(ActivityInstituteFullDescription.class, intent).setup();
+        ActivityInstituteFullDescription batch = controller.get();
+        waitUntil("batch details", () -> batch.findViewById(R.id.tvRequestADemo).getVisibility() == View.VISIBLE);
+        batch.findViewById(R.id.llRequestDemo).performClick();
+        View form = sheet(batch, "FragmentBottomSheetRequestBatchDemo");
+        fillDemoForm(form);
+        form.findViewById(R.id.tvRequestDemoBottomSheet).performClick();
+        waitForText(batch, "Already applied");
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+    }
+
+    @Test
+    public void closingTheJoinSheetBeforeItClosesItselfAfterPayIsFine() {
+        signInDemoUser();
+        ActivityInstituteFullDescription batch = openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry");
+        batch.findViewById(R.id.tvJoinNewBatch).performClick();
+        View join = sheet(batch, "ModalBottomSheetJoinBatch");
+        join.findViewById(R.id.tvPayFee).performClick();
+        join.findViewById(R.id.ivSlideDown).performClick();
+        settle(3500);
+        assertNull(batch.getSupportFragmentManager().findFragmentByTag("ModalBottomSheetJoinBatch"));
     }
 
     @Test

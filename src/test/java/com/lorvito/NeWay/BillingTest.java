@@ -2,17 +2,21 @@ package com.lorvito.NeWay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvito.NeWay.Activities.ActivityBilling;
 import com.lorvito.NeWay.Activities.ActivityBillingDescription;
+import com.lorvito.NeWay.Fragments.ModalSheetPayInstallment;
 import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 
@@ -73,6 +77,26 @@ public class BillingTest extends AppHost {
 
         waitForText(bill, "2027-02-05");
         assertEquals(3, rowCount(bill, R.id.rvPaymentDetails));
+    }
+
+    @Test
+    public void aSecondTapOnPayInTheInstalmentSheetStartsNoSecondPayment() {
+        ActivityBillingDescription bill = openBill(0);
+        waitForText(bill, "2027-01-05");
+        Bundle fee = new Bundle();
+        fee.putString("KEY_AMOUNT_TO_PAY", "2200");
+        fee.putString("KEY_TOTAL_AMOUNT_INSTALLMENT", "13200");
+        fee.putString("KEY_TBL_APPLIED_BATCH_ID", "1");
+        fee.putInt("KEY_NUMBER_OF_INSTALLMENT", 2);
+        ModalSheetPayInstallment installment = new ModalSheetPayInstallment();
+        installment.setArguments(fee);
+        installment.show(bill.getSupportFragmentManager(), "ModalSheetPayInstallment");
+        View pay = sheet(bill, "ModalSheetPayInstallment").findViewById(R.id.tvPayFeeInstallment);
+        shadowOf(bill).clearNextStartedActivities();
+        pay.performClick();
+        pay.performClick();
+        assertNotNull(shadowOf(bill).getNextStartedActivityForResult());
+        assertNull(shadowOf(bill).getNextStartedActivityForResult());
     }
 
     @Test

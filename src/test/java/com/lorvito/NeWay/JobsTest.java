@@ -1,6 +1,7 @@
 package com.lorvito.NeWay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityJobDescription;
 import com.lorvito.NeWay.Activities.ActivityJobListStateWise;
 import com.lorvito.NeWay.Activities.ActivityJobsApplied;
+import com.lorvito.NeWay.extra.SingletonRequestQueue;
+import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J16 jobs near me, by city, apply, jobs applied; J17 posting one's own teaching profile. */
 public class JobsTest extends AppHost {
@@ -37,6 +46,36 @@ public class JobsTest extends AppHost {
         waitForText(job, "Salary : 40000");
         job.findViewById(R.id.llBottomJobVisit).performClick();
         return sheet(job, "FragmentModalBottomSheetRequestJobVisit");
+    }
+
+    private void fillApplication(View sheet) {
+        type(sheet, R.id.etHighestQualificationApplyJob, "M.Sc. Chemistry");
+        type(sheet, R.id.etExperienceApplyJob, "4 years");
+        type(sheet, R.id.etAddressApplyJob, "12 Park Street");
+        type(sheet, R.id.etCityJobRequest, "Noida");
+        type(sheet, R.id.etStateJobRequest, "Uttar Pradesh");
+        type(sheet, R.id.etPinCodeRequestJobVisit, "201301");
+        type(sheet, R.id.etCountryJobRequest, "India");
+    }
+
+    /** Taps the view; as its request to the address goes out, the user takes the other step; waits for the answer. */
+    private void tapAndMeanwhile(View view, String url, Runnable meanwhile) {
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        boolean[] answered = {false};
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                meanwhile.run();
+            } else if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                answered[0] = true;
+            }
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            view.performClick();
+            waitUntil("the answer", () -> answered[0]);
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
     }
 
     @Test
@@ -62,13 +101,7 @@ public class JobsTest extends AppHost {
         assertTrue(details, details.contains("Chemistry Faculty (JEE)\nApex Coaching Centre\nBoards : CBSE"));
         assertTrue(details, details.contains("Qualification : M.Sc. Chemistry"));
         assertEquals("Demo Student", text(sheet, R.id.etNameApplyJob));
-        type(sheet, R.id.etHighestQualificationApplyJob, "M.Sc. Chemistry");
-        type(sheet, R.id.etExperienceApplyJob, "4 years");
-        type(sheet, R.id.etAddressApplyJob, "12 Park Street");
-        type(sheet, R.id.etCityJobRequest, "Noida");
-        type(sheet, R.id.etStateJobRequest, "Uttar Pradesh");
-        type(sheet, R.id.etPinCodeRequestJobVisit, "201301");
-        type(sheet, R.id.etCountryJobRequest, "India");
+        fillApplication(sheet);
         sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
         waitForText(job, "Already applied");
 
@@ -103,6 +136,68 @@ public class JobsTest extends AppHost {
 
         ActivityJobsApplied applied = launch(ActivityJobsApplied.class);
         waitUntil("the empty list", () -> applied.findViewById(R.id.tvNoJobsApplied).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPlaceWithoutPinCodeOnTheFirstRunShowsNoJobsNotTheNoConnectionPanel() {
+        signInDemoUser();
+        placeDevice(28.6271, 77.3649, "Noida", null);
+        ActivityHomeScreen home = launchHome();
+        home.findViewById(R.id.navJobs).performClick();
+        waitForText(home, "No near by jobs found");
+        assertEquals(View.GONE, home.findViewById(R.id.llJobsByTuicentNoInternet).getVisibility());
+    }
+
+    @Test
+    public void aFreshFixLoadsTheJobsWhenTheDeviceHasNoLastLocation() {
+        signInDemoUser();
+        allowLocation();
+        ActivityHomeScreen home = launchHome();
+        home.findViewById(R.id.navJobs).performClick();
+        settle(300);
+        placeDevice(28.6271, 77.3649, "Noida", "201301");
+        waitForText(home, "Chemistry Faculty (JEE)");
+    }
+
+    @Test
+    public void anApplicationAnswerThatLandsAfterClosingTheSheetIsDropped() {
+        signInDemoUser();
+        ActivityJobDescription job = launch(ActivityJobDescription.class,
+                new Intent(context(), ActivityJobDescription.class).putExtra("KEY_JOB_ID", "2"));
+        View sheet = applySheet(job);
+        fillApplication(sheet);
+        tapAndMeanwhile(sheet.findViewById(R.id.tvSubmitJobRequestApplyJob), TuicentAPI.APPLY_JOBS, () ->
+                ((DialogFragment) job.getSupportFragmentManager().findFragmentByTag("FragmentModalBottomSheetRequestJobVisit")).dismiss());
+        waitForText(open(job.getIntent()), "Already applied");
+    }
+
+    @Test
+    public void leavingTheAppRightAfterApplyingIsFine() {
+        signInDemoUser();
+        ActivityController<ActivityJobDescription> controller = Robolectric.buildActivity(ActivityJobDescription.class,
+                new Intent(context(), ActivityJobDescription.class).putExtra("KEY_JOB_ID", "2")).setup();
+        ActivityJobDescription job = controller.get();
+        View sheet = applySheet(job);
+        fillApplication(sheet);
+        sheet.findViewById(R.id.tvSubmitJobRequestApplyJob).performClick();
+        waitForText(job, "Already applied");
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+    }
+
+    @Test
+    public void anOwnProfileAnswerThatLandsAfterLeavingTheJobsTabIsDropped() {
+        ActivityHomeScreen home = jobsTab();
+        ((TabLayout) home.findViewById(R.id.tab_layoutJobs)).getTabAt(1).select();
+        View form = home.getWindow().getDecorView();
+        type(form, R.id.etFullAddressJobsBySelf, "12 Park Street, Noida");
+        type(form, R.id.etQualifiedSubjectsJobsBySelf, "M.Sc. Physics");
+        type(form, R.id.etTeachingExperienceJobsBySelf, "3 years");
+        type(form, R.id.etSubjectsTaught, "Physics for classes 11 and 12");
+        type(form, R.id.etRemarksJobsBySelf, "Evenings only");
+        tapAndMeanwhile(form.findViewById(R.id.tvSubmitJobsBySelf), TuicentAPI.VacancyBySelf,
+                () -> home.findViewById(R.id.navMore).performClick());
+        assertNotNull(home.findViewById(R.id.llPrivacyPolicy));
     }
 
     @Test

@@ -61,10 +61,15 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL,R.style.DialogStyle);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bootm_sheet_request_demo, container, false);
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL,R.style.DialogStyle);
         // Name, mobile and email are prefilled from the stored user profile. Each key is read only
         // if it is present, so a missing key leaves its field empty and its string null.
         sharedPreferences = getActivity().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
@@ -235,6 +240,7 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
         StringRequest stringRequest = new StringRequest(Request.Method.POST, TuicentAPI.REQUEST_BATCH_DEMO, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 pbBtmSheetRequestDemo.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -249,21 +255,25 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
                         ActivityInstituteFullDescription.tvRequestADemo.setText("Already applied");
                         ActivityInstituteFullDescription.llRequestDemo.setClickable(false);
 
-                        fragmentBottomSheetDemo.show(getFragmentManager(), "dssadad");
+                        // A second success while the confirmation still shows leaves it as it is.
+                        if (!fragmentBottomSheetDemo.isAdded())
+                            fragmentBottomSheetDemo.show(getFragmentManager(), "dssadad");
 
                         // This sheet closes after 2 seconds. The confirmation sheet stays until 8
                         // seconds, which is 6 seconds longer.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                dismiss();
+                                if (!isAdded()) return;
+                                dismissAllowingStateLoss();
                             }
                         }, 2000);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fragmentBottomSheetDemo.dismiss();
+                                if (fragmentBottomSheetDemo.isAdded())
+                                    fragmentBottomSheetDemo.dismissAllowingStateLoss();
                             }
                         }, 8000);
 
@@ -281,6 +291,7 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbBtmSheetRequestDemo.setVisibility(View.GONE);
                 // Concatenating with "" gives the text "null" when the error has no message,
                 // instead of passing null to the toast.

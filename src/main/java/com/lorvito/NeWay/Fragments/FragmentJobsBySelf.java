@@ -218,6 +218,7 @@ public class FragmentJobsBySelf extends Fragment {
         StringRequest stringRequest=new StringRequest(Request.Method.POST, TuicentAPI.VacancyBySelf, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
 
                 // The form is cleared on every response the server returns, before the body is
                 // parsed and whatever its status. The m* fields keep the values just sent.
@@ -249,6 +250,7 @@ public class FragmentJobsBySelf extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // Any request error shows one generic toast and leaves the form filled, so it can
                 // be submitted again.
                 progressJobBySelf.setVisibility(View.GONE);

@@ -217,9 +217,10 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                             @Override
                             public void onComplete(@NonNull Task<Location> task) {
 
-                                // The result is null when the provider has no last known location.
-                                // Only the non-null branch below geocodes and loads jobs.
-                                Location location = task.getResult();
+                                // The result is null when the provider has no last known location,
+                                // or when the task failed. Only the non-null branch below geocodes
+                                // and loads jobs.
+                                Location location = task.isSuccessful() ? task.getResult() : null;
 
                                 // Any earlier runnable is removed before a new one is posted, so
                                 // at most one self-reposting runnable stays queued. It reposts
@@ -237,14 +238,13 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
 
                                 if (location == null) {
                                     Log.e("klklklklklk", "jkjlkjkljklj");
-                                    // This path never calls loadLatestJobs, because
-                                    // mLocationCallback only logs the fresh fix. The jobs list
-                                    // stays hidden until a later call finds a last location.
+                                    // mLocationCallback runs this lookup again once a fresh fix
+                                    // has arrived, and that fix is then the last location.
                                     requestNewLocationData();
                                 } else {
                                     // getFromLocation asks for at most one address. It throws
-                                    // IOException when the geocoding service cannot be reached,
-                                    // and that case is only logged.
+                                    // IOException when the geocoding service cannot be reached;
+                                    // then jobs load for the pin code saved before.
                                     Geocoder gcd = new Geocoder(getActivity(), Locale.ENGLISH);
                                     try {
                                         List<Address> addresses =
@@ -264,8 +264,8 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                                 editor.apply();
                                                 mPinCode = mLocationPinCode;
                                             }
-                                            // The request inside sends mPinCode, the pin code just
-                                            // found or else the one saved before.
+                                            // The request inside sends the saved pin code, the one
+                                            // just found or else the one saved before.
                                             loadLatestJobs(task);
                                             hasLocationFound = true;
                                         } else if (hasLocationFound) {
@@ -274,6 +274,7 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        loadLatestJobs(task);
                                     }
                                     Log.e(TAG, "onCompletelocaocpaoapc: " + location.getLatitude() + "---------" + location.getLongitude());
                                 }
@@ -410,8 +411,9 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                // The server filters jobs by this "pincode" form field.
-                params.put("pincode", mPinCode);
+                // The server filters jobs by this "pincode" form field: the pin code saved last,
+                // empty before any has been saved.
+                params.put("pincode", sharedPreferences.getString("KEY_PINCODE", ""));
                 return params;
             }
         };
@@ -521,13 +523,16 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
 
 
     /**
-     * The fix received here is only logged. Nothing stores it or loads jobs from it.
+     * A fresh fix is now the last location, so the lookup that geocodes it and loads jobs runs
+     * again.
      */
     private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
+            if (!isAdded()) return;
             locationResult.getLastLocation();
             Log.e(TAG, "onLocationResuldasjdadsadsat: " + locationResult);
+            getCurrentLocation();
         }
     };
 

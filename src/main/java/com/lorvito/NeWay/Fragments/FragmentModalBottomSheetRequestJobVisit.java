@@ -65,12 +65,16 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
     private static final String TAG = "FragmentModalBottomShee";
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_modal_bottom_sheet_request_job_visit, container, false);
-
-        setStyle(STYLE_NORMAL, R.style.DialogStyle);
 
         //      ---------------------------    ID INITIALIZATION  ---------------------------
         sharedPreferences = getActivity().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
@@ -207,12 +211,13 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
         StringRequest stringRequest = new StringRequest(Request.Method.POST, TuicentAPI.APPLY_JOBS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 pbApplyJobs.setVisibility(View.GONE);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
-                    jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
 
                     if (status.equals("1")){
                         ActivityJobDescription.tvRequestJobVisit.setText("Already applied");
@@ -224,9 +229,12 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fragmentBottomSheetDemo.dismiss();
+                                if (fragmentBottomSheetDemo.isAdded())
+                                    fragmentBottomSheetDemo.dismissAllowingStateLoss();
                             }
                         }, 7500);
+                    } else {
+                        Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -236,6 +244,7 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 pbApplyJobs.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), ""+ error.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -248,6 +257,7 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
                 params.put("tbl_coaching_id", mCoachingID);
                 params.put("user_id", mUserID);
                 params.put("name", mName);
+                params.put("mobile", mMobile);
                 params.put("email", mEmail);
                 params.put("higher_qualification", mHighestQualification);
                 params.put("work_experience", mExperience);

@@ -142,6 +142,7 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
                             pbJoinBatch.setVisibility(View.GONE);
                             Objects.requireNonNull(getDialog()).dismiss();
                         }
@@ -183,6 +184,7 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -226,7 +228,7 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
             }
         };
 
-        SingletonRequestQueue.getInstance(getActivity()).getRequestQueue().add(stringRequest);
+        SingletonRequestQueue.getInstance(context).getRequestQueue().add(stringRequest);
     }
 
     public BroadcastReceiver Update = new BroadcastReceiver() {
@@ -245,6 +247,9 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
                     if (mResponseCode != null && mResponseMSG != null && mTxnID != null && mHash != null && mDateTime != null && mDescription != null && mCurrency != null && mErrorDescription != null) {
                         Log.e(TAG, "onRecedasdasdive: " + mResponseCode + mResponseMSG + mTxnID + mHash + mDateTime + mDescription + mCurrency + mErrorDescription);
                         payFee(mResponseCode, mResponseMSG, mTxnID, mHash, mDateTime, mDescription, mCurrency, mErrorDescription, context);
+                        // One payment, one join: this sheet takes no later payment result.
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                        modalBottomSheetJoinBatch = null;
                     } else
                         Toast.makeText(getActivity(), "Some fields are missing", Toast.LENGTH_SHORT).show();
                 }

@@ -63,7 +63,8 @@ public class ModalSheetPayInstallment extends BottomSheetDialogFragment {
                 tvPayFeeInstallment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mAmountToPay != null && !mAmountToPay.equalsIgnoreCase("") && !tbl_applied_batches_id.equalsIgnoreCase("") && mInstallmentNumber > 0) {
+                        // A visible progress bar means a payment has started already.
+                        if (pbInstallment.getVisibility() != View.VISIBLE && mAmountToPay != null && !mAmountToPay.equalsIgnoreCase("") && !tbl_applied_batches_id.equalsIgnoreCase("") && mInstallmentNumber > 0) {
                             iPayInstallment.amountPGInstallment(mAmountToPay, mInstallmentNumber, tbl_applied_batches_id);
                             pbInstallment.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new Runnable() {
