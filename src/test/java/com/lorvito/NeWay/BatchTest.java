@@ -16,7 +16,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.volley.Cache;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.lorvito.NeWay.Activities.ActivityInstituteFullDescription;
 import com.lorvito.NeWay.Activities.ActivityInstituteShortDetails;
 import com.lorvito.NeWay.Activities.ActivityShortDetailsSpecial;
@@ -142,22 +141,8 @@ public class BatchTest extends AppHost {
         batch.findViewById(R.id.llRequestDemo).performClick();
         View form = sheet(batch, "FragmentBottomSheetRequestBatchDemo");
         fillDemoForm(form);
-        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
-        boolean[] answered = {false};
-        RequestQueue.RequestEventListener closeEarly = (request, event) -> {
-            if (request.getUrl().equals(TuicentAPI.REQUEST_BATCH_DEMO) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                ((DialogFragment) batch.getSupportFragmentManager().findFragmentByTag("FragmentBottomSheetRequestBatchDemo")).dismiss();
-            } else if (request.getUrl().equals(TuicentAPI.REQUEST_BATCH_DEMO) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                answered[0] = true;
-            }
-        };
-        queue.addRequestEventListener(closeEarly);
-        try {
-            form.findViewById(R.id.tvRequestDemoBottomSheet).performClick();
-            waitUntil("the demo answer", () -> answered[0]);
-        } finally {
-            queue.removeRequestEventListener(closeEarly);
-        }
+        leaveBeforeTheAnswer(TuicentAPI.REQUEST_BATCH_DEMO, () -> ((DialogFragment) batch.getSupportFragmentManager()
+                .findFragmentByTag("FragmentBottomSheetRequestBatchDemo")).dismiss(), form.findViewById(R.id.tvRequestDemoBottomSheet)::performClick);
         assertEquals("Already requested", text(openBatch(ActivityInstituteShortDetails.class, "2", "JEE Chemistry"), R.id.tvRequestADemo));
     }
 

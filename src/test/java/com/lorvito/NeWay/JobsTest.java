@@ -12,13 +12,11 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
 import com.lorvito.NeWay.Activities.ActivityJobDescription;
 import com.lorvito.NeWay.Activities.ActivityJobListStateWise;
 import com.lorvito.NeWay.Activities.ActivityJobsApplied;
-import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
 import org.junit.Test;
@@ -56,26 +54,6 @@ public class JobsTest extends AppHost {
         type(sheet, R.id.etStateJobRequest, "Uttar Pradesh");
         type(sheet, R.id.etPinCodeRequestJobVisit, "201301");
         type(sheet, R.id.etCountryJobRequest, "India");
-    }
-
-    /** Taps the view; as its request to the address goes out, the user takes the other step; waits for the answer. */
-    private void tapAndMeanwhile(View view, String url, Runnable meanwhile) {
-        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
-        boolean[] answered = {false};
-        RequestQueue.RequestEventListener listener = (request, event) -> {
-            if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                meanwhile.run();
-            } else if (request.getUrl().equals(url) && event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                answered[0] = true;
-            }
-        };
-        queue.addRequestEventListener(listener);
-        try {
-            view.performClick();
-            waitUntil("the answer", () -> answered[0]);
-        } finally {
-            queue.removeRequestEventListener(listener);
-        }
     }
 
     @Test
@@ -166,8 +144,8 @@ public class JobsTest extends AppHost {
                 new Intent(context(), ActivityJobDescription.class).putExtra("KEY_JOB_ID", "2"));
         View sheet = applySheet(job);
         fillApplication(sheet);
-        tapAndMeanwhile(sheet.findViewById(R.id.tvSubmitJobRequestApplyJob), TuicentAPI.APPLY_JOBS, () ->
-                ((DialogFragment) job.getSupportFragmentManager().findFragmentByTag("FragmentModalBottomSheetRequestJobVisit")).dismiss());
+        leaveBeforeTheAnswer(TuicentAPI.APPLY_JOBS, () -> ((DialogFragment) job.getSupportFragmentManager()
+                .findFragmentByTag("FragmentModalBottomSheetRequestJobVisit")).dismiss(), sheet.findViewById(R.id.tvSubmitJobRequestApplyJob)::performClick);
         waitForText(open(job.getIntent()), "Already applied");
     }
 
@@ -195,8 +173,8 @@ public class JobsTest extends AppHost {
         type(form, R.id.etTeachingExperienceJobsBySelf, "3 years");
         type(form, R.id.etSubjectsTaught, "Physics for classes 11 and 12");
         type(form, R.id.etRemarksJobsBySelf, "Evenings only");
-        tapAndMeanwhile(form.findViewById(R.id.tvSubmitJobsBySelf), TuicentAPI.VacancyBySelf,
-                () -> home.findViewById(R.id.navMore).performClick());
+        leaveBeforeTheAnswer(TuicentAPI.VacancyBySelf, home.findViewById(R.id.navMore)::performClick,
+                form.findViewById(R.id.tvSubmitJobsBySelf)::performClick);
         assertNotNull(home.findViewById(R.id.llPrivacyPolicy));
     }
 
