@@ -262,7 +262,6 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                                 editor.putString("KEY_PINCODE", mLocationPinCode);
                                                 editor.commit();
                                                 editor.apply();
-                                                mPinCode = mLocationPinCode;
                                             }
                                             // The request inside sends the saved pin code, the one
                                             // just found or else the one saved before.
