@@ -12,7 +12,7 @@ class MyFirebaseIdService extends FirebaseMessagingService
      * The token is only handed to the superclass. It is not stored or sent anywhere here.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
