@@ -96,8 +96,7 @@ public class MyFirebaseMessenging extends FirebaseMessagingService
         NotificationCompat.Builder builder = oreoPersonalNotification.getOreoNotification(msg,title,pendingIntent,alarmSound);
         // The fixed id 2 makes each new message replace the previous notification instead of
         // adding another.
-        int i1 = 2;
-        oreoPersonalNotification.notificationManager.notify(i1, builder.build());
+        oreoPersonalNotification.notificationManager.notify(2, builder.build());
     }
 
     private void sendPersonalNotfication(RemoteMessage remoteMessage)
@@ -130,9 +129,9 @@ public class MyFirebaseMessenging extends FirebaseMessagingService
         noBuilder.setAutoCancel(false);
         noBuilder.setContentIntent(pendingIntent);
 
-        NotificationManager alarm_manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 1 replaces the earlier notification from this path.
-        alarm_manager.notify(1, noBuilder.build());
+        notificationManager.notify(1, noBuilder.build());
     }
 
     private void startMedia()
