@@ -10,8 +10,7 @@ public class ModelVideos {
     private String tv_topicname;
 
     /**
-     * Argument order is id, tv_shorteTopic, videoURL, tv_topicname, not the order the getters
-     * suggest.
+     * Argument order is id, tv_shorteTopic, videoURL, tv_topicname, the same order as the getters.
      */
     public ModelVideos(String id, String tv_shorteTopic, String videoURL, String tv_topicname) {
         this.id = id;
