@@ -25,7 +25,7 @@ public class ModelJobList {
         this.board_name = board_name;
         this.subject_name = subject_name;
         this.class_name = class_name;
-        // image is only stored here, and nothing loads or checks it.
+        // image is stored as given, unchecked; the job list adapter loads it.
         this.image = image;
         this.full_address = full_address;
     }
