@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing the user's favorite institutes. It implements LoadListData so the adapter can ask
- * it to reload the whole list through REfereshList.
+ * it to reload the whole list through refreshList.
  */
 public class favorite_Institute_List extends AppCompatActivity implements Adapter_Favorite_institute.LoadListData {
     List<Model_Favorite_List> model_favorite_list = new ArrayList<>();
@@ -136,7 +136,7 @@ public class favorite_Institute_List extends AppCompatActivity implements Adapte
     }
 
     @Override
-    public void REfereshList() {
+    public void refreshList() {
         loaddata();
     }
 }

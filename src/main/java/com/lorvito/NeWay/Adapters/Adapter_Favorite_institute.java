@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * RecyclerView adapter for the favorite institutes list. Each row shows one Model_Favorite_List
  * entry with a delete action and a "know more" action.
  */
-public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Favorite_institute.Cityholder> {
+public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Favorite_institute.FavoriteInstituteHolder> {
     Context context;
     List<Model_Favorite_List> modelFavoriteList;
     public LoadListData loadListData;
@@ -55,15 +55,15 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
 
     @NonNull
     @Override
-    public Cityholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FavoriteInstituteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Pass false for attachToRoot because RecyclerView attaches the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_institute, parent, false);
-        return new Cityholder(view);
+        return new FavoriteInstituteHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Cityholder holder, final int position) {
+    public void onBindViewHolder(@NonNull FavoriteInstituteHolder holder, final int position) {
 
 
         Glide.with(context).load(modelFavoriteList.get(position).getIv_favlist_thumbnail()).into(holder.iv_favlist_thumbnail);
@@ -121,9 +121,9 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
                     // Both branches refresh, so the list reloads and the message is shown whatever
                     // status comes back.
                     if (jsonObject.getString("status").equals("1")) {
-                        loadListData.REfereshList();
+                        loadListData.refreshList();
                     } else {
-                        loadListData.REfereshList();
+                        loadListData.refreshList();
                     }
                     Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
@@ -143,14 +143,14 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> parem = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
 
                 // getParams runs when the request is sent, so it reads the list entry at that
                 // moment. Removal is keyed by the favorite record id, not Institute_id.
-                parem.put("tbl_favorite_coaching_id", modelFavoriteList.get(position).id);
-                parem.put("user_id", FragmentHomeScreen.mUserID);
-                return parem;
+                params.put("tbl_favorite_coaching_id", modelFavoriteList.get(position).id);
+                params.put("user_id", FragmentHomeScreen.mUserID);
+                return params;
             }
         };
 
@@ -163,7 +163,7 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
         return modelFavoriteList.size();
     }
 
-    public class Cityholder extends RecyclerView.ViewHolder {
+    public class FavoriteInstituteHolder extends RecyclerView.ViewHolder {
         AppCompatRatingBar pbRatingInstitute_favoritelist;
         LinearLayout ll_ivalert;
         ImageView iv_deletefromfavlist;
@@ -171,7 +171,7 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
         LinearLayout ll_KnowMore_favlist;
         ImageView iv_favlist_thumbnail;
 
-        public Cityholder(@NonNull View itemView) {
+        public FavoriteInstituteHolder(@NonNull View itemView) {
             super(itemView);
 
 
@@ -192,6 +192,6 @@ public class Adapter_Favorite_institute extends RecyclerView.Adapter<Adapter_Fav
      * Implemented by the host to reload the favorites after a removal attempt.
      */
     public interface LoadListData {
-        public void REfereshList();
+        public void refreshList();
     }
 }
