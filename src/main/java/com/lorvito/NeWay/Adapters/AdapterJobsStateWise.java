@@ -31,12 +31,12 @@ public class AdapterJobsStateWise extends RecyclerView.Adapter<AdapterJobsStateW
     private List<ModelJobsStateWise> list;
     private Context context;
     private static final String TAG = "AdapterJobsStateWise";
-    public JobPositionListener mJobPositionLisener;
+    public JobPositionListener mJobPositionListener;
 
-    public AdapterJobsStateWise(List<ModelJobsStateWise> list, Context context, JobPositionListener mJobPositionLisener) {
+    public AdapterJobsStateWise(List<ModelJobsStateWise> list, Context context, JobPositionListener mJobPositionListener) {
         this.list = list;
         this.context = context;
-        this.mJobPositionLisener = mJobPositionLisener;
+        this.mJobPositionListener = mJobPositionListener;
     }
 
     public static class HolderJobsPopularLocation extends RecyclerView.ViewHolder {
@@ -91,11 +91,11 @@ public class AdapterJobsStateWise extends RecyclerView.Adapter<AdapterJobsStateW
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "onClick: adapterjobs" + list.get(position).getStateName() + list.get(position).getStateID());
-                // Only row 0 goes to the listener, so mJobPositionLisener must be non-null
+                // Only row 0 goes to the listener, so mJobPositionListener must be non-null
                 // whenever that row can be tapped. Other rows send their state name under
                 // "KEY_STATE_NAME" to ActivityJobListStateWise.
                 if (holder.getAdapterPosition() == 0) {
-                    mJobPositionLisener.setJobValues(holder.getAdapterPosition());
+                    mJobPositionListener.setJobValues(holder.getAdapterPosition());
                 } else {
                     Intent intentStateWiseJobs = new Intent(context, ActivityJobListStateWise.class);
                     intentStateWiseJobs.putExtra("KEY_STATE_NAME", list.get(position).getStateName());

@@ -29,7 +29,7 @@ public class AdapterNearBySpecialCourses extends RecyclerView.Adapter<AdapterNea
 
     private List<ModelNearBySpecialCourses> list;
     private Context context;
-    public GetID myID;
+    public GetID instituteIdListener;
 
     /**
      * onBindViewHolder and getItemCount both read this list, so it must be non-null before the
@@ -44,9 +44,9 @@ public class AdapterNearBySpecialCourses extends RecyclerView.Adapter<AdapterNea
      * Stores only the context and the callback. The list field is assigned only by the other
      * constructor.
      */
-    public AdapterNearBySpecialCourses(Context context, GetID myID) {
+    public AdapterNearBySpecialCourses(Context context, GetID instituteIdListener) {
         this.context = context;
-        this.myID = myID;
+        this.instituteIdListener = instituteIdListener;
     }
 
     @Override
