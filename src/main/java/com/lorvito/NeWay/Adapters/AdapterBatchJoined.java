@@ -31,8 +31,7 @@ public class AdapterBatchJoined extends RecyclerView.Adapter<AdapterBatchJoined.
     @Override
     public HolderBatchJoined onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_batch_joined, parent, false);
-        HolderBatchJoined holderBatchJoined = new HolderBatchJoined(view);
-        return holderBatchJoined;
+        return new HolderBatchJoined(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class AdapterBatches extends RecyclerView.Adapter<AdapterBatches.HolderBa
     @Override
     public HolderBatches onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_items_batches, parent, false);
-        HolderBatches holderBatches = new HolderBatches(view);
-        return holderBatches;
+        return new HolderBatches(view);
     }
 
     @Override

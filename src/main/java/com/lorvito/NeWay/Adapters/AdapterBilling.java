@@ -35,8 +35,7 @@ public class AdapterBilling extends RecyclerView.Adapter<AdapterBilling.HolderBi
     @Override
     public HolderBilling onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_billing, parent, false);
-        HolderBilling holderBilling = new HolderBilling(view);
-        return holderBilling;
+        return new HolderBilling(view);
     }
 
     @Override

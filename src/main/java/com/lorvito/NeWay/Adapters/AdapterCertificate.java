@@ -32,8 +32,7 @@ public class AdapterCertificate extends RecyclerView.Adapter<AdapterCertificate.
     @Override
     public HolderCertificate onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_certificate, parent, false);
-        HolderCertificate holderCertificate = new HolderCertificate(view);
-        return holderCertificate;
+        return new HolderCertificate(view);
     }
     @Override
     public void onBindViewHolder(HolderCertificate holder, int position) {

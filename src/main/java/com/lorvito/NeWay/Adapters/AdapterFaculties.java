@@ -35,7 +35,7 @@ public class AdapterFaculties extends RecyclerView.Adapter<AdapterFaculties.Hold
     }
 
     @Override
-    public HolderFaculties onCreateViewHolder(ViewGroup viewGroup, final int position) {
+    public HolderFaculties onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_faculties, viewGroup, false);
         return new HolderFaculties(view);
     }

@@ -41,7 +41,7 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
     }
 
     @Override
-    public HolderFeeDetail onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HolderFeeDetail onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_fee_details, viewGroup, false);
         return new HolderFeeDetail(view);
     }

@@ -46,7 +46,7 @@ public class AdapterImages extends RecyclerView.Adapter<AdapterImages.HolderImag
     }
 
     @Override
-    public HolderImage onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HolderImage onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_images, viewGroup, false);
         return new HolderImage(view);
