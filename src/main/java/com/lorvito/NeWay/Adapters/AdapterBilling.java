@@ -53,11 +53,11 @@ public class AdapterBilling extends RecyclerView.Adapter<AdapterBilling.HolderBi
         holder.llGetFullDescriptionBilling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentBillingDDescription = new Intent(context, ActivityBillingDescription.class);
+                Intent intentBillingDescription = new Intent(context, ActivityBillingDescription.class);
                 // Only the applied-batch id is passed, under KEY_BILLING_TBL_BATCH_ID. Everything
                 // the detail screen shows has to be derived from that id.
-                intentBillingDDescription.putExtra("KEY_BILLING_TBL_BATCH_ID",listBilling.get(position).getTbl_applied_batches_id());
-                context.startActivity(intentBillingDDescription);
+                intentBillingDescription.putExtra("KEY_BILLING_TBL_BATCH_ID",listBilling.get(position).getTbl_applied_batches_id());
+                context.startActivity(intentBillingDescription);
                 Log.e("dasdasdasdas", listBilling.get(position).getTbl_applied_batches_id() + "");
             }
         });

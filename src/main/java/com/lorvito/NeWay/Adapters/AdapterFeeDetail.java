@@ -54,12 +54,12 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
         holderFeeDetail.tvInstallmentNumber.setText(list.get(position).getInstallment());
 
         // created_date must match the pattern below exactly to be reformatted.
-        String dtc = list.get(position).getCreated_date();
-        Log.e("KMJNHBG152", "" + dtc);
+        String createdDate = list.get(position).getCreated_date();
+        Log.e("KMJNHBG152", "" + createdDate);
         String pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            Date date = format.parse(dtc);
+            Date date = format.parse(createdDate);
             // The output is day, short month name and year, e.g. "dd-MMM-yyyy". The month name
             // follows the device's default locale.
             SimpleDateFormat sdfNewDate = new SimpleDateFormat("dd-MMM-yyyy");

@@ -59,19 +59,19 @@ public class AdapterRequestedBatchDemo extends RecyclerView.Adapter<AdapterReque
 
         // The server date is expected as yyyy-MM-dd HH:mm:ss. It is shown as dd-MM-yyyy, with the
         // time part dropped and day and year swapped into place.
-        String dtc = listDemoBatch.get(position).getRequestDateRB();
-        Log.e("KMJNHBG152",""+dtc);
+        String requestDate = listDemoBatch.get(position).getRequestDateRB();
+        Log.e("KMJNHBG152",""+requestDate);
 
         // Pattern letters are case-sensitive: MM is month and mm is minute, HH is the 0–23 hour.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
-            Date date = format.parse(dtc);
+            Date date = format.parse(requestDate);
             SimpleDateFormat writeDate = new SimpleDateFormat("dd-MM-yyyy");
-            String s = writeDate.format(date);
+            String formattedDate = writeDate.format(date);
 
-            Log.e("KMJNHBG152222",""+s);
-            holder.tv_RequestDateRB.setText(s);
+            Log.e("KMJNHBG152222",""+formattedDate);
+            holder.tv_RequestDateRB.setText(formattedDate);
 
         } catch (ParseException e) {
 
