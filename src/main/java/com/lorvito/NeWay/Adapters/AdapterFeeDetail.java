@@ -74,7 +74,7 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
         }
 
         // Only a status equal to "Paid" (any case) hides the pay-remaining controls. Any other
-        // status leaves them as inflated.
+        // status leaves their visibility as it is, which on a recycled row may already be GONE.
         if (list.get(position).getPayment_status().equalsIgnoreCase("Paid")) {
             holderFeeDetail.tvPayRemainingFee.setVisibility(View.GONE);
             holderFeeDetail.rlPayNextInstallment.setVisibility(View.GONE);
