@@ -41,7 +41,7 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
     }
 
     @Override
-    public HolderFeeDetail onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public HolderFeeDetail onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_fee_details, viewGroup, false);
         return new HolderFeeDetail(view);
     }
@@ -54,12 +54,12 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
         holderFeeDetail.tvInstallmentNumber.setText(list.get(position).getInstallment());
 
         // created_date must match the pattern below exactly to be reformatted.
-        String dtc = list.get(position).getCreated_date();
-        Log.e("KMJNHBG152", "" + dtc);
+        String createdDate = list.get(position).getCreated_date();
+        Log.e("KMJNHBG152", "" + createdDate);
         String pattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            Date date = format.parse(dtc);
+            Date date = format.parse(createdDate);
             // The output is day, short month name and year, e.g. "dd-MMM-yyyy". The month name
             // follows the device's default locale.
             SimpleDateFormat sdfNewDate = new SimpleDateFormat("dd-MMM-yyyy");
@@ -74,7 +74,7 @@ public class AdapterFeeDetail extends RecyclerView.Adapter<AdapterFeeDetail.Hold
         }
 
         // Only a status equal to "Paid" (any case) hides the pay-remaining controls. Any other
-        // status leaves them as inflated.
+        // status leaves their visibility as it is, which on a recycled row may already be GONE.
         if (list.get(position).getPayment_status().equalsIgnoreCase("Paid")) {
             holderFeeDetail.tvPayRemainingFee.setVisibility(View.GONE);
             holderFeeDetail.rlPayNextInstallment.setVisibility(View.GONE);
