@@ -25,10 +25,10 @@ public class NotificationTabWise extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_tab_wise);
 
-        tab_layoutInstitutesNew=(TabLayout)findViewById(R.id.tab_layoutInstitutesNew);
-        tab_common_notification=(TabItem)findViewById(R.id.tab_common_notification);
-        tab_notification_for_me=(TabItem)findViewById(R.id.tab_notification_for_me);
-        viewPagerNotification=(ViewPager)findViewById(R.id.viewPagerNotification);
+        tab_layoutInstitutesNew=findViewById(R.id.tab_layoutInstitutesNew);
+        tab_common_notification=findViewById(R.id.tab_common_notification);
+        tab_notification_for_me=findViewById(R.id.tab_notification_for_me);
+        viewPagerNotification=findViewById(R.id.viewPagerNotification);
 
         // The page count comes from the tabs declared in the layout, so adding or removing a tab
         // there changes how many pages the adapter is told to serve.

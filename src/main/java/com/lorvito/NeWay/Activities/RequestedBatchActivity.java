@@ -69,11 +69,11 @@ public class RequestedBatchActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        rvRequestedBatchesDemo=(RecyclerView)findViewById(R.id.rvRequestedBatchesDemo);
-        pbRequestedBatchesDemo=(ProgressBar)findViewById(R.id.pbRequestedBatchesDemo);
-        ivBackFullDescription=(ImageView)findViewById(R.id.ivBackFullDescription);
-        llNoRequestedBatches=(LinearLayout)findViewById(R.id.llNoRequestedBatches);
-        tvToolbar=(TextView)findViewById(R.id.tvToolbar);
+        rvRequestedBatchesDemo=findViewById(R.id.rvRequestedBatchesDemo);
+        pbRequestedBatchesDemo=findViewById(R.id.pbRequestedBatchesDemo);
+        ivBackFullDescription=findViewById(R.id.ivBackFullDescription);
+        llNoRequestedBatches=findViewById(R.id.llNoRequestedBatches);
+        tvToolbar=findViewById(R.id.tvToolbar);
 
         // The empty-state view starts hidden and is only shown when the server answers with a
         // status other than "1".

@@ -65,14 +65,14 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
             mPinCode=sharedPreferences.getString("KEY_PINCODE","");
         }
 
-        pbSearchSpecialCourse=(ProgressBar)findViewById(R.id.pbSearchSpecialCourse);
-        pbNoInternet=(ProgressBar)findViewById(R.id.pbNoInternet);
-        rvSearchSpecialCourseNew=(RecyclerView)findViewById(R.id.rvSearchSpecialCourseNew);
-        llNoSpecialCoursesFound=(LinearLayout)findViewById(R.id.llNoSpecialCoursesFound);
-        tvToolbar=(TextView)findViewById(R.id.tvToolbar);
-        ivBackFullDescription=(ImageView)findViewById(R.id.ivBackFullDescription);
-        llSearchSpecialNoInternett = (LinearLayout)findViewById(R.id.llSearchSpecialNoInternett);
-        tvCheckInternet=(TextView)findViewById(R.id.tvCheckInternet);
+        pbSearchSpecialCourse=findViewById(R.id.pbSearchSpecialCourse);
+        pbNoInternet=findViewById(R.id.pbNoInternet);
+        rvSearchSpecialCourseNew=findViewById(R.id.rvSearchSpecialCourseNew);
+        llNoSpecialCoursesFound=findViewById(R.id.llNoSpecialCoursesFound);
+        tvToolbar=findViewById(R.id.tvToolbar);
+        ivBackFullDescription=findViewById(R.id.ivBackFullDescription);
+        llSearchSpecialNoInternett = findViewById(R.id.llSearchSpecialNoInternett);
+        tvCheckInternet=findViewById(R.id.tvCheckInternet);
 
         tvToolbar.setVisibility(View.GONE);
 
