@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -198,8 +197,7 @@ public class ActivityBecomePartner extends AppCompatActivity {
                 Toast.makeText(ActivityBecomePartner.this, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = SingletonRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(stringRequest);
+        SingletonRequestQueue.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
 
@@ -390,8 +388,7 @@ public class ActivityBecomePartner extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = SingletonRequestQueue.getInstance(this).getRequestQueue();
-        requestQueue.add(stringRequest);
+        SingletonRequestQueue.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     /**

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -149,8 +148,7 @@ public class ActivityOtherCertificates extends AppCompatActivity {
             }
         };
         // Uses the app-wide shared queue rather than a per-screen one.
-        RequestQueue requestQueue2 = SingletonRequestQueue.getInstance(ActivityOtherCertificates.this).getRequestQueue();
-        requestQueue2.add(stringRequest);
+        SingletonRequestQueue.getInstance(ActivityOtherCertificates.this).getRequestQueue().add(stringRequest);
     }
 
 

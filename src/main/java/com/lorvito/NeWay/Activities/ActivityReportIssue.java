@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -158,8 +157,7 @@ public class ActivityReportIssue extends AppCompatActivity {
                 Toast.makeText(ActivityReportIssue.this, "Check internet connection", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = SingletonRequestQueue.getInstance(ActivityReportIssue.this).getRequestQueue();
-        requestQueue.add(stringRequest);
+        SingletonRequestQueue.getInstance(ActivityReportIssue.this).getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -271,8 +269,7 @@ public class ActivityReportIssue extends AppCompatActivity {
             }
         };
         // Uses the same shared queue as the spinner load.
-        RequestQueue requestQueue = SingletonRequestQueue.getInstance(ActivityReportIssue.this).getRequestQueue();
-        requestQueue.add(stringRequest);
+        SingletonRequestQueue.getInstance(ActivityReportIssue.this).getRequestQueue().add(stringRequest);
     }
 
 

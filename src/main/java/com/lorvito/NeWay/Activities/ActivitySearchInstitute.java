@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -240,9 +238,7 @@ public class ActivitySearchInstitute extends AppCompatActivity {
 
                     } else {
 
-                        FragmentManager fragmentManager = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frameSearchInstitute, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frameSearchInstitute, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
 
                         llSearchInstituteData.setVisibility(View.GONE);
                         Toast.makeText(ActivitySearchInstitute.this, "Sorry, no institutes found", Toast.LENGTH_SHORT).show();

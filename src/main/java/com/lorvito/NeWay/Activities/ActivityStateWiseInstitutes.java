@@ -11,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,9 +161,7 @@ public class ActivityStateWiseInstitutes extends AppCompatActivity {
                     } else {
                         llTotalInstitutesStateWise.setVisibility(View.GONE);
 
-                        FragmentManager fragmentManager = getSupportFragmentManager();
-                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frameStateWiseInstitutes, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frameStateWiseInstitutes, new FragmentNoInstitutesFound()).commitAllowingStateLoss();
 
                         Toast.makeText(ActivityStateWiseInstitutes.this, "No institutes found...", Toast.LENGTH_SHORT).show();
                     }

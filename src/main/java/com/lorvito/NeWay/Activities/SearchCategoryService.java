@@ -116,8 +116,7 @@ public class SearchCategoryService extends Service {
                 }
                 // Sent after success, non-"1" status and parse failures alike, so listeners always
                 // learn the search ended.
-                Intent intent = new Intent(RECIEVER);
-                sendBroadcast(intent);
+                sendBroadcast(new Intent(RECIEVER));
             }
         }, new Response.ErrorListener() {
             @Override
@@ -125,8 +124,7 @@ public class SearchCategoryService extends Service {
                 Log.e("Error", error.toString());
                 // On failure the result list is reset to empty before the completion broadcast.
                 searchCategoryModels = new ArrayList<>();
-                Intent intent = new Intent(RECIEVER);
-                sendBroadcast(intent);
+                sendBroadcast(new Intent(RECIEVER));
             }
         }) {
             @Override

@@ -130,8 +130,7 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
     private void checkForConnection() {
 
         pbNoInternet.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
