@@ -427,17 +427,16 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    Gson gson = new Gson();
-                    ActivityInstituteFullDescriptionResponse activityInstituteFullDescription = gson.fromJson(String.valueOf(jsonObject), ActivityInstituteFullDescriptionResponse.class);
-                    if (activityInstituteFullDescription.getStatus().equals("1")) {
+                    ActivityInstituteFullDescriptionResponse fullDescriptionResponse = new Gson().fromJson(String.valueOf(jsonObject), ActivityInstituteFullDescriptionResponse.class);
+                    if (fullDescriptionResponse.getStatus().equals("1")) {
 
                         llFullDescContent.setVisibility(View.VISIBLE);
                         tvMonthlyFeeOrNot.setVisibility(View.VISIBLE);
 
-                        for (int i = 0; i < activityInstituteFullDescription.getData().size(); i++) {
-                            if (activityInstituteFullDescription.getData().get(i).getTeacherList().size() > 0) {
-                                for (int j = 0; j < activityInstituteFullDescription.getData().get(i).getTeacherList().size(); j++) {
-                                    listFaculties.add(new ModelFaculties(activityInstituteFullDescription.getData().get(i).getTeacherList().get(j).getTblTeacherId(), activityInstituteFullDescription.getData().get(i).getTeacherList().get(j).getName(), "", activityInstituteFullDescription.getData().get(i).getTeacherList().get(j).getQualification(), "", activityInstituteFullDescription.getData().get(i).getTeacherList().get(j).getImage()));
+                        for (int i = 0; i < fullDescriptionResponse.getData().size(); i++) {
+                            if (fullDescriptionResponse.getData().get(i).getTeacherList().size() > 0) {
+                                for (int j = 0; j < fullDescriptionResponse.getData().get(i).getTeacherList().size(); j++) {
+                                    listFaculties.add(new ModelFaculties(fullDescriptionResponse.getData().get(i).getTeacherList().get(j).getTblTeacherId(), fullDescriptionResponse.getData().get(i).getTeacherList().get(j).getName(), "", fullDescriptionResponse.getData().get(i).getTeacherList().get(j).getQualification(), "", fullDescriptionResponse.getData().get(i).getTeacherList().get(j).getImage()));
 
                                 }
 
@@ -448,9 +447,9 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                                 rvFaculties.setAdapter(adapterFaculties);
 
                             }
-                            if (activityInstituteFullDescription.getData().get(i).getBatchImage() != null) {
+                            if (fullDescriptionResponse.getData().get(i).getBatchImage() != null) {
                                 Glide.with(ActivityInstituteFullDescription.this)
-                                        .load(activityInstituteFullDescription.getData().get(i).getBatchImage())
+                                        .load(fullDescriptionResponse.getData().get(i).getBatchImage())
                                         .apply(new RequestOptions().placeholder(R.drawable.no_institute_image)
                                                 .error(R.drawable.no_institute_image))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -458,21 +457,21 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                             }
 
 
-                            tvBatchNameFullDes.setText(activityInstituteFullDescription.getData().get(i).getBatchName());
-                            mNewBatchName = activityInstituteFullDescription.getData().get(i).getBatchName();
-                            tvSubjectFullDesc.setText(activityInstituteFullDescription.getData().get(i).getSubjectName());
-                            mSelectedSubject = activityInstituteFullDescription.getData().get(i).getSubjectName();
-                            tvBoardFullDesc.setText(activityInstituteFullDescription.getData().get(i).getBoardName());
-                            tvDurationFullDes.setText(activityInstituteFullDescription.getData().get(i).getDuration());
-                            mTotalDuration = activityInstituteFullDescription.getData().get(i).getDuration();
-                            tvTimingFullDesc.setText(activityInstituteFullDescription.getData().get(i).getTiming());
-                            tvDaysFullDesc.setText(activityInstituteFullDescription.getData().get(i).getOpenDays());
-                            tvInstituteLocation.setText(activityInstituteFullDescription.getData().get(i).getAddress());
+                            tvBatchNameFullDes.setText(fullDescriptionResponse.getData().get(i).getBatchName());
+                            mNewBatchName = fullDescriptionResponse.getData().get(i).getBatchName();
+                            tvSubjectFullDesc.setText(fullDescriptionResponse.getData().get(i).getSubjectName());
+                            mSelectedSubject = fullDescriptionResponse.getData().get(i).getSubjectName();
+                            tvBoardFullDesc.setText(fullDescriptionResponse.getData().get(i).getBoardName());
+                            tvDurationFullDes.setText(fullDescriptionResponse.getData().get(i).getDuration());
+                            mTotalDuration = fullDescriptionResponse.getData().get(i).getDuration();
+                            tvTimingFullDesc.setText(fullDescriptionResponse.getData().get(i).getTiming());
+                            tvDaysFullDesc.setText(fullDescriptionResponse.getData().get(i).getOpenDays());
+                            tvInstituteLocation.setText(fullDescriptionResponse.getData().get(i).getAddress());
 
-                            if (activityInstituteFullDescription.getData().get(i).getLat() != null && activityInstituteFullDescription.getData().get(i).getLongitude() != null) {
-                                if (!activityInstituteFullDescription.getData().get(i).getLat().equalsIgnoreCase("") && !activityInstituteFullDescription.getData().get(i).getLongitude().equalsIgnoreCase("")) {
-                                    mLatitude = Double.parseDouble(activityInstituteFullDescription.getData().get(i).getLat());
-                                    mLongitude = Double.parseDouble(activityInstituteFullDescription.getData().get(i).getLongitude());
+                            if (fullDescriptionResponse.getData().get(i).getLat() != null && fullDescriptionResponse.getData().get(i).getLongitude() != null) {
+                                if (!fullDescriptionResponse.getData().get(i).getLat().equalsIgnoreCase("") && !fullDescriptionResponse.getData().get(i).getLongitude().equalsIgnoreCase("")) {
+                                    mLatitude = Double.parseDouble(fullDescriptionResponse.getData().get(i).getLat());
+                                    mLongitude = Double.parseDouble(fullDescriptionResponse.getData().get(i).getLongitude());
 
                                     Log.e("dasdasd", "latitude==" + mLatitude + "longitude->" + mLongitude);
                                     rlTakeMeToThatLocation.setVisibility(View.VISIBLE);
@@ -513,20 +512,20 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                             }
 
 
-                            tv_fulldres_contactNo.setText(activityInstituteFullDescription.getData().get(i).getContact_no());
+                            tv_fulldres_contactNo.setText(fullDescriptionResponse.getData().get(i).getContact_no());
                             final int finalI = i;
                             iv_call_icon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                                    intent.setData(Uri.parse("tel:" + activityInstituteFullDescription.getData().get(finalI).getContact_no()));
+                                    intent.setData(Uri.parse("tel:" + fullDescriptionResponse.getData().get(finalI).getContact_no()));
                                     startActivity(intent);
                                 }
                             });
 
-                            mFeeType = activityInstituteFullDescription.getData().get(i).getMonthly_fee_avl();
+                            mFeeType = fullDescriptionResponse.getData().get(i).getMonthly_fee_avl();
 
-                            if (activityInstituteFullDescription.getData().get(i).getMonthly_fee_avl().equalsIgnoreCase("yes")) {
+                            if (fullDescriptionResponse.getData().get(i).getMonthly_fee_avl().equalsIgnoreCase("yes")) {
                                 tvMonthlyFeeOrNot.setText(" * Monthly fee payment is applicable with this institute.");
 
 
@@ -536,12 +535,12 @@ public class ActivityInstituteFullDescription extends AppCompatActivity implemen
                             }
 
 
-                            String ddd = activityInstituteFullDescription.getData().get(i).getClass_();
-                            String myFee = activityInstituteFullDescription.getData().get(i).getFee();
+                            String classes = fullDescriptionResponse.getData().get(i).getClass_();
+                            String myFee = fullDescriptionResponse.getData().get(i).getFee();
 
                             items.clear();
                             fee.clear();
-                            items = new ArrayList<>(Arrays.asList(ddd.split("\\s*,\\s*")));
+                            items = new ArrayList<>(Arrays.asList(classes.split("\\s*,\\s*")));
 
                             for (int k = 0; k < items.size(); k++) {
 

@@ -41,11 +41,11 @@ public class ActivityInstituteShortDetails extends AppCompatActivity {
         tab_videos = findViewById(R.id.tab_videos);
         viewPagerInstitutes = findViewById(R.id.viewPagerInstitutes);
 
-        Intent getTuicentName = getIntent();
+        Intent intent = getIntent();
         // Only the name extra is checked; the institute id is read alongside it.
-        if (getTuicentName != null && getTuicentName.hasExtra("KEY_TUICENT_NAME")) {
-            mTuicentName = getTuicentName.getStringExtra("KEY_TUICENT_NAME");
-            mInstituteID = getTuicentName.getStringExtra("KEY_INSTITUTE_ID");
+        if (intent != null && intent.hasExtra("KEY_TUICENT_NAME")) {
+            mTuicentName = intent.getStringExtra("KEY_TUICENT_NAME");
+            mInstituteID = intent.getStringExtra("KEY_INSTITUTE_ID");
             Log.e("huhkhkjhjkhjk", "" + mTuicentName + "-----" + mInstituteID + "kryryryr");
         }
 

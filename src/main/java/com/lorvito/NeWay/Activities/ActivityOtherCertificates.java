@@ -95,8 +95,8 @@ public class ActivityOtherCertificates extends AppCompatActivity {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         // An empty data array shows the same empty state as a failed status.
                         if (jsonArray.length()>0){
-                            for (int numberOfCertificates=0; numberOfCertificates<jsonArray.length(); numberOfCertificates++){
-                                JSONObject jsonObjectData=jsonArray.getJSONObject(numberOfCertificates);
+                            for (int i=0; i<jsonArray.length(); i++){
+                                JSONObject jsonObjectData=jsonArray.getJSONObject(i);
                                 // Each getString throws JSONException if its field is missing.
                                 // That abandons the loop before the adapter is set, so nothing is
                                 // listed, not even the rows parsed so far; the empty state shows.

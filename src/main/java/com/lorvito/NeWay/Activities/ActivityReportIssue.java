@@ -118,8 +118,8 @@ public class ActivityReportIssue extends AppCompatActivity {
                     String message = jsonObject.getString("message");
                     if (jsonObject.getString("status").equals("1")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        for (int items = 0; items < jsonArray.length(); items++) {
-                            JSONObject jsonObjectData = jsonArray.getJSONObject(items);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObjectData = jsonArray.getJSONObject(i);
                             String tbl_coaching_id = jsonObjectData.getString("tbl_coaching_id");
                             String name = jsonObjectData.getString("name");
                             list.add(new ModelSpinnerReportIssue(tbl_coaching_id, name));

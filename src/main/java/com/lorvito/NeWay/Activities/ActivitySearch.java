@@ -114,12 +114,12 @@ public class ActivitySearch extends AppCompatActivity {
     }
 
     // hands the search text to the running SearchCategoryService via broadcast
-    private void startSearchCategory(String message) {
+    private void startSearchCategory(String searchText) {
         // The action string and the "SearchText" extra are the contract the receiving side must
         // match.
         Intent intent=new Intent("Service_Category_Reciever");
         Log.e("abhitojyt",""+intent);
-        intent.putExtra("SearchText",message);
+        intent.putExtra("SearchText",searchText);
         sendBroadcast(intent);
         Log.e("jaegakabye",""+intent);
     }

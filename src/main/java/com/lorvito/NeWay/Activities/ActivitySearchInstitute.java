@@ -189,12 +189,12 @@ public class ActivitySearchInstitute extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String mStatus = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     // The value is unused, but getString throws when "message" is absent. Such a
                     // response drops to the catch with the progress bar already hidden.
                     jsonObject.getString("message");
 
-                    if (mStatus.equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
 
                         llSearchInstituteData.setVisibility(View.VISIBLE);
 

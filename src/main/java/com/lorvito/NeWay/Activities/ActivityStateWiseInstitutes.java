@@ -69,13 +69,13 @@ public class ActivityStateWiseInstitutes extends AppCompatActivity {
         // The count panel stays hidden until a response with status "1" arrives.
         llTotalInstitutesStateWise.setVisibility(View.GONE);
 
-        Intent getStateNameFromAdapterNearBy = getIntent();
-        if (getStateNameFromAdapterNearBy != null) {
-            if (getStateNameFromAdapterNearBy.hasExtra("KEY_STATE")) {
-                mStateName = getStateNameFromAdapterNearBy.getStringExtra("KEY_STATE");
+        Intent intent = getIntent();
+        if (intent != null) {
+            if (intent.hasExtra("KEY_STATE")) {
+                mStateName = intent.getStringExtra("KEY_STATE");
                 // KEY_SPECIAL_OR_NOT is passed on unchanged, both as the "special_course"
                 // parameter and to the adapter.
-                mSpecialOrNot = getStateNameFromAdapterNearBy.getStringExtra("KEY_SPECIAL_OR_NOT");
+                mSpecialOrNot = intent.getStringExtra("KEY_SPECIAL_OR_NOT");
                 tvStateName.setText(mStateName);
 
                 Log.e(TAG, "onCreate:" + mStateName);
@@ -115,11 +115,11 @@ public class ActivityStateWiseInstitutes extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String mStatus = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
 
                     // Only "1" counts as success. Any other status shows FragmentNoInstitutesFound
                     // in frameStateWiseInstitutes.
-                    if (mStatus.equalsIgnoreCase("1")) {
+                    if (status.equalsIgnoreCase("1")) {
 
                         llTotalInstitutesStateWise.setVisibility(View.VISIBLE);
 

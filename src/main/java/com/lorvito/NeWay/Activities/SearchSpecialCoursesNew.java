@@ -76,12 +76,12 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
 
         tvToolbar.setVisibility(View.GONE);
 
-        Intent getBatchName = getIntent();
+        Intent intent = getIntent();
         // Without KEY_SELECTED_BATCH_NAME no search runs and the list stays empty.
-        if ((getBatchName != null)) {
-            if (getBatchName.hasExtra("KEY_SELECTED_BATCH_NAME")) {
-                mSelectedBatchName = getBatchName.getStringExtra("KEY_SELECTED_BATCH_NAME");
-                mSelectedCity = getBatchName.getStringExtra("KEY_SELECTED_CITY");
+        if ((intent != null)) {
+            if (intent.hasExtra("KEY_SELECTED_BATCH_NAME")) {
+                mSelectedBatchName = intent.getStringExtra("KEY_SELECTED_BATCH_NAME");
+                mSelectedCity = intent.getStringExtra("KEY_SELECTED_CITY");
 
                 // The placeholder labels "Course" and "City" from the picker are sent as empty
                 // strings, not as literal filter values.
