@@ -76,7 +76,7 @@ public class RequestedBatchActivity extends AppCompatActivity {
         tvToolbar=findViewById(R.id.tvToolbar);
 
         // The empty-state view starts hidden and is only shown when the server answers with a
-        // status other than "1".
+        // status other than "1" or with a body that does not parse.
         llNoRequestedBatches.setVisibility(View.GONE);
         tvToolbar.setText("Request Batch Demo");
 

@@ -164,7 +164,7 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, TuicentAPI.SEARCH_SPECIAL_COURSE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The toolbar, hidden in onCreate, is shown only once a response arrives.
+                // The toolbar, hidden in onCreate unless offline, is shown once a response arrives.
                 tvToolbar.setVisibility(View.VISIBLE);
                 pbSearchSpecialCourse.setVisibility(View.GONE);
                 Log.e("hjdashdjkshdasjk",""+response);
