@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -96,8 +95,8 @@ public class ActivityOtherCertificates extends AppCompatActivity {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         // An empty data array shows the same empty state as a failed status.
                         if (jsonArray.length()>0){
-                            for (int numberOfCertificates=0; numberOfCertificates<jsonArray.length(); numberOfCertificates++){
-                                JSONObject jsonObjectData=jsonArray.getJSONObject(numberOfCertificates);
+                            for (int i=0; i<jsonArray.length(); i++){
+                                JSONObject jsonObjectData=jsonArray.getJSONObject(i);
                                 // Each getString throws JSONException if its field is missing.
                                 // That abandons the loop before the adapter is set, so nothing is
                                 // listed, not even the rows parsed so far; the empty state shows.
@@ -149,8 +148,7 @@ public class ActivityOtherCertificates extends AppCompatActivity {
             }
         };
         // Uses the app-wide shared queue rather than a per-screen one.
-        RequestQueue requestQueue2 = SingletonRequestQueue.getInstance(ActivityOtherCertificates.this).getRequestQueue();
-        requestQueue2.add(stringRequest);
+        SingletonRequestQueue.getInstance(ActivityOtherCertificates.this).getRequestQueue().add(stringRequest);
     }
 
 

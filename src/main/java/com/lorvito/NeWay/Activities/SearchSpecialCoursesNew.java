@@ -65,23 +65,23 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
             mPinCode=sharedPreferences.getString("KEY_PINCODE","");
         }
 
-        pbSearchSpecialCourse=(ProgressBar)findViewById(R.id.pbSearchSpecialCourse);
-        pbNoInternet=(ProgressBar)findViewById(R.id.pbNoInternet);
-        rvSearchSpecialCourseNew=(RecyclerView)findViewById(R.id.rvSearchSpecialCourseNew);
-        llNoSpecialCoursesFound=(LinearLayout)findViewById(R.id.llNoSpecialCoursesFound);
-        tvToolbar=(TextView)findViewById(R.id.tvToolbar);
-        ivBackFullDescription=(ImageView)findViewById(R.id.ivBackFullDescription);
-        llSearchSpecialNoInternett = (LinearLayout)findViewById(R.id.llSearchSpecialNoInternett);
-        tvCheckInternet=(TextView)findViewById(R.id.tvCheckInternet);
+        pbSearchSpecialCourse=findViewById(R.id.pbSearchSpecialCourse);
+        pbNoInternet=findViewById(R.id.pbNoInternet);
+        rvSearchSpecialCourseNew=findViewById(R.id.rvSearchSpecialCourseNew);
+        llNoSpecialCoursesFound=findViewById(R.id.llNoSpecialCoursesFound);
+        tvToolbar=findViewById(R.id.tvToolbar);
+        ivBackFullDescription=findViewById(R.id.ivBackFullDescription);
+        llSearchSpecialNoInternett = findViewById(R.id.llSearchSpecialNoInternett);
+        tvCheckInternet=findViewById(R.id.tvCheckInternet);
 
         tvToolbar.setVisibility(View.GONE);
 
-        Intent getBatchName = getIntent();
+        Intent intent = getIntent();
         // Without KEY_SELECTED_BATCH_NAME no search runs and the list stays empty.
-        if ((getBatchName != null)) {
-            if (getBatchName.hasExtra("KEY_SELECTED_BATCH_NAME")) {
-                mSelectedBatchName = getBatchName.getStringExtra("KEY_SELECTED_BATCH_NAME");
-                mSelectedCity = getBatchName.getStringExtra("KEY_SELECTED_CITY");
+        if ((intent != null)) {
+            if (intent.hasExtra("KEY_SELECTED_BATCH_NAME")) {
+                mSelectedBatchName = intent.getStringExtra("KEY_SELECTED_BATCH_NAME");
+                mSelectedCity = intent.getStringExtra("KEY_SELECTED_CITY");
 
                 // The placeholder labels "Course" and "City" from the picker are sent as empty
                 // strings, not as literal filter values.
@@ -130,8 +130,7 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
     private void checkForConnection() {
 
         pbNoInternet.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -165,7 +164,7 @@ public class SearchSpecialCoursesNew extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, TuicentAPI.SEARCH_SPECIAL_COURSE, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The toolbar, hidden in onCreate, is shown only once a response arrives.
+                // The toolbar, hidden in onCreate unless offline, is shown once a response arrives.
                 tvToolbar.setVisibility(View.VISIBLE);
                 pbSearchSpecialCourse.setVisibility(View.GONE);
                 Log.e("hjdashdjkshdasjk",""+response);
