@@ -86,15 +86,15 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
         etStateRequestBatchDemo = view.findViewById(R.id.etStateRequestBatchDemo);
         etCountryRequestBatchDemo = view.findViewById(R.id.etCountryRequestBatchDemo);
 
-        tvCityRequestDemo = (TextView) view.findViewById(R.id.tvCityRequestDemo);
-        tvStateRequestDemo = (TextView) view.findViewById(R.id.tvStateRequestDemo);
-        tvClassRequestDemo = (TextView) view.findViewById(R.id.tvClassRequestDemo);
-        tvAddressRequestDemo = (TextView) view.findViewById(R.id.tvAddressRequestDemo);
-        tvCityRequestDemo = (TextView) view.findViewById(R.id.tvCityRequestDemo);
-        tvStateRequestDemo = (TextView) view.findViewById(R.id.tvStateRequestDemo);
-        tvPinCodeRequestDemo = (TextView) view.findViewById(R.id.tvPinCodeRequestDemo);
-        tvCountryRequestDemo = (TextView) view.findViewById(R.id.tvCountryRequestDemo);
-        tvRequestDemoBottomSheet = (TextView) view.findViewById(R.id.tvRequestDemoBottomSheet);
+        tvCityRequestDemo = view.findViewById(R.id.tvCityRequestDemo);
+        tvStateRequestDemo = view.findViewById(R.id.tvStateRequestDemo);
+        tvClassRequestDemo = view.findViewById(R.id.tvClassRequestDemo);
+        tvAddressRequestDemo = view.findViewById(R.id.tvAddressRequestDemo);
+        tvCityRequestDemo = view.findViewById(R.id.tvCityRequestDemo);
+        tvStateRequestDemo = view.findViewById(R.id.tvStateRequestDemo);
+        tvPinCodeRequestDemo = view.findViewById(R.id.tvPinCodeRequestDemo);
+        tvCountryRequestDemo = view.findViewById(R.id.tvCountryRequestDemo);
+        tvRequestDemoBottomSheet = view.findViewById(R.id.tvRequestDemoBottomSheet);
 
         // mUserID stays null when no user ID has been stored, and it is still sent as user_id.
         if (sharedPreferences.contains("KEY_USER_ID")) {

@@ -194,27 +194,27 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
             UserId = sharedPreferences.getString("KEY_USER_ID", "");
         }
 
-        rvNearByLocations = (RecyclerView) view.findViewById(R.id.rvNearByLocations);
-        rvInstitutes = (RecyclerView) view.findViewById(R.id.rvInstitutes);
-        ivBackFullDescription = (ImageView) view.findViewById(R.id.ivBackFullDescription);
-        iv_BackFullDescription = (ImageView) view.findViewById(R.id.iv_BackFullDescription);
-        spinnerSubjects = (Spinner) view.findViewById(R.id.spinnerSubjects);
-        spinnerBranch = (Spinner) view.findViewById(R.id.spinnerBranch);
-        spinnerClass = (Spinner) view.findViewById(R.id.spinnerClass);
+        rvNearByLocations = view.findViewById(R.id.rvNearByLocations);
+        rvInstitutes = view.findViewById(R.id.rvInstitutes);
+        ivBackFullDescription = view.findViewById(R.id.ivBackFullDescription);
+        iv_BackFullDescription = view.findViewById(R.id.iv_BackFullDescription);
+        spinnerSubjects = view.findViewById(R.id.spinnerSubjects);
+        spinnerBranch = view.findViewById(R.id.spinnerBranch);
+        spinnerClass = view.findViewById(R.id.spinnerClass);
         spinnerArea = view.findViewById(R.id.spinnerArea);
         spinnerSpecialCourses = view.findViewById(R.id.spinnerSpecialCourses);
         spinnerBoard = view.findViewById(R.id.spinnerBoard);
-        bellNotification = (ImageView) view.findViewById(R.id.bellNotification);
-        rv_toolbar = (RelativeLayout) view.findViewById(R.id.rv_toolbar);
-        tvSearchInstitutes = (TextView) view.findViewById(R.id.tvSearchInstitutes);
-        tvCheckInternet = (TextView) view.findViewById(R.id.tvCheckInternet);
-        pbHomeScreen = (ProgressBar) view.findViewById(R.id.pbHomeScreen);
-        pbNoInternet = (ProgressBar) view.findViewById(R.id.pbNoInternet);
-        llNoInstitutesFound = (LinearLayout) view.findViewById(R.id.llNoInstitutesFound);
-        llFragHomeScreenData = (LinearLayout) view.findViewById(R.id.llFragHomeScreenData);
-        llFragHSNoInternet = (LinearLayout) view.findViewById(R.id.llFragHSNoInternet);
-        tvNotificationCount = (TextView) view.findViewById(R.id.tvNotificationCount);
-        ivNotificationDot = (ImageView) view.findViewById(R.id.ivNotificationDot);
+        bellNotification = view.findViewById(R.id.bellNotification);
+        rv_toolbar = view.findViewById(R.id.rv_toolbar);
+        tvSearchInstitutes = view.findViewById(R.id.tvSearchInstitutes);
+        tvCheckInternet = view.findViewById(R.id.tvCheckInternet);
+        pbHomeScreen = view.findViewById(R.id.pbHomeScreen);
+        pbNoInternet = view.findViewById(R.id.pbNoInternet);
+        llNoInstitutesFound = view.findViewById(R.id.llNoInstitutesFound);
+        llFragHomeScreenData = view.findViewById(R.id.llFragHomeScreenData);
+        llFragHSNoInternet = view.findViewById(R.id.llFragHSNoInternet);
+        tvNotificationCount = view.findViewById(R.id.tvNotificationCount);
+        ivNotificationDot = view.findViewById(R.id.ivNotificationDot);
         mFusedLocation = LocationServices.getFusedLocationProviderClient(getActivity());
         common = new Common(getActivity());
 

@@ -70,13 +70,13 @@ public class FragmentLogin extends Fragment {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
         // ID INITIALIZATION
-        tvSignUp = (TextView)view.findViewById(R.id.tvSignUp);
-        btnLogin = (Button)view.findViewById(R.id.btnLogin);
+        tvSignUp = view.findViewById(R.id.tvSignUp);
+        btnLogin = view.findViewById(R.id.btnLogin);
 
-        etMobile = (EditText)view.findViewById(R.id.etMobile);
-        etPassword = (EditText)view.findViewById(R.id.etPassword);
-        pbLogin = (ProgressBar)view.findViewById(R.id.pbLogin);
-        tvForgotPassword = (TextView) view.findViewById(R.id.tvForgotPassword);
+        etMobile = view.findViewById(R.id.etMobile);
+        etPassword = view.findViewById(R.id.etPassword);
+        pbLogin = view.findViewById(R.id.pbLogin);
+        tvForgotPassword = view.findViewById(R.id.tvForgotPassword);
 
         sharedPreferences = getActivity().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();

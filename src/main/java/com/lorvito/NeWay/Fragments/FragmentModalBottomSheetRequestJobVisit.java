@@ -79,20 +79,20 @@ public class FragmentModalBottomSheetRequestJobVisit extends BottomSheetDialogFr
         //      ---------------------------    ID INITIALIZATION  ---------------------------
         sharedPreferences = getActivity().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE);
 
-        etNameApplyJob = (EditText) view.findViewById(R.id.etNameApplyJob);
-        etMobileApplyJob = (EditText) view.findViewById(R.id.etMobileApplyJob);
-        etEmailApplyJob = (EditText) view.findViewById(R.id.etEmailApplyJob);
-        etHighestQualificationApplyJob = (EditText) view.findViewById(R.id.etHighestQualificationApplyJob);
-        etExperienceApplyJob = (EditText) view.findViewById(R.id.etExperienceApplyJob);
-        etAddressApplyJob = (EditText) view.findViewById(R.id.etAddressApplyJob);
-        etCityJobRequest = (EditText) view.findViewById(R.id.etCityJobRequest);
-        etStateJobRequest = (EditText) view.findViewById(R.id.etStateJobRequest);
-        etPinCodeRequestJobVisit = (EditText) view.findViewById(R.id.etPinCodeRequestJobVisit);
-        etCountryJobRequest = (EditText) view.findViewById(R.id.etCountryJobRequest);
-        etRemarksApplyJob = (EditText) view.findViewById(R.id.etRemarksApplyJob);
-        pbApplyJobs = (ProgressBar) view.findViewById(R.id.pbApplyJobs);
-        tvDemoRequestedText = (TextView) view.findViewById(R.id.tvDemoRequestedText);
-        tvSubmitJobRequestApplyJob = (TextView) view.findViewById(R.id.tvSubmitJobRequestApplyJob);
+        etNameApplyJob = view.findViewById(R.id.etNameApplyJob);
+        etMobileApplyJob = view.findViewById(R.id.etMobileApplyJob);
+        etEmailApplyJob = view.findViewById(R.id.etEmailApplyJob);
+        etHighestQualificationApplyJob = view.findViewById(R.id.etHighestQualificationApplyJob);
+        etExperienceApplyJob = view.findViewById(R.id.etExperienceApplyJob);
+        etAddressApplyJob = view.findViewById(R.id.etAddressApplyJob);
+        etCityJobRequest = view.findViewById(R.id.etCityJobRequest);
+        etStateJobRequest = view.findViewById(R.id.etStateJobRequest);
+        etPinCodeRequestJobVisit = view.findViewById(R.id.etPinCodeRequestJobVisit);
+        etCountryJobRequest = view.findViewById(R.id.etCountryJobRequest);
+        etRemarksApplyJob = view.findViewById(R.id.etRemarksApplyJob);
+        pbApplyJobs = view.findViewById(R.id.pbApplyJobs);
+        tvDemoRequestedText = view.findViewById(R.id.tvDemoRequestedText);
+        tvSubmitJobRequestApplyJob = view.findViewById(R.id.tvSubmitJobRequestApplyJob);
 
         // GETTING VALUES FROM SHARED PREFERENCE
         if (sharedPreferences.contains("KEY_USER_ID")){
