@@ -238,7 +238,8 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                 Toast.makeText(getActivity(), "Please enable GPS", Toast.LENGTH_SHORT).show();
                 showGPSDisabledAlertToUser();
             }
-        // All loaders share pbHomeScreen. Each one shows it when it starts and hides it when its
+        // The loaders share pbHomeScreen, except the city, special-course and notification
+        // requests, which leave it alone. Each one shows it when it starts and hides it when its
         // own response arrives, so the bar disappears at the first finished response, not the
         // last.
         if (common.isConnectingToInternet()) {
@@ -381,9 +382,10 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         } else {
                             tvNotificationCount.setVisibility(View.GONE);
                         }
-                        // The count badge and the dot never show together. If checkNotification
-                        // has already shown the dot, the dot wins; otherwise the badge hides the
-                        // dot. Which one wins depends on which response arrives first.
+                        // Here the count badge and the dot are not left showing together. If
+                        // checkNotification has already shown the dot, the dot wins; otherwise the
+                        // badge hides the dot. A checkNotification response that arrives later can
+                        // still show the dot, and then both are visible.
                         if (ivNotificationDot.getVisibility() == View.VISIBLE) {
                             tvNotificationCount.setVisibility(View.GONE);
                         }
@@ -452,9 +454,9 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                                 oldArrayLength = sharedPreferences.getInt("LENGTH", 0);
                                 if (oldArrayLength == jsonArray.length()) {
                                     if (sharedPreferences.contains("ALL_NOTIFICATION_SEEN")) {
-                                        String aa = sharedPreferences.getString("ALL_NOTIFICATION_SEEN", "");
+                                        String seenFlag = sharedPreferences.getString("ALL_NOTIFICATION_SEEN", "");
                                         Log.e("ASdasdasd", "dasdasdasda");
-                                        if (aa.equals("Yes") && oldArrayLength == jsonArray.length()) {
+                                        if (seenFlag.equals("Yes") && oldArrayLength == jsonArray.length()) {
                                             ivNotificationDot.setVisibility(View.GONE);
                                             Log.e("asdasdasa", "" + oldArrayLength + jsonArray.length());
                                         } else {
@@ -467,16 +469,16 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
 
                             }
                             boolean isAllSeen = false;
-                            String aa = null;
+                            String seenFlag = null;
                             if (sharedPreferences.contains("ALL_NOTIFICATION_SEEN")) {
-                                aa = sharedPreferences.getString("ALL_NOTIFICATION_SEEN", "");
+                                seenFlag = sharedPreferences.getString("ALL_NOTIFICATION_SEEN", "");
                                 Log.e("ASdasdasd", "dasdasdasda");
-                                if (aa.equals("Yes") && oldArrayLength == jsonArray.length()) {
+                                if (seenFlag.equals("Yes") && oldArrayLength == jsonArray.length()) {
                                     ivNotificationDot.setVisibility(View.GONE);
                                     Log.e("asdasdasa", "" + oldArrayLength + jsonArray.length());
                                 }
                             } else {
-                                if (isAllSeen && aa.equals("Yes") && oldArrayLength != jsonArray.length()) {
+                                if (isAllSeen && seenFlag.equals("Yes") && oldArrayLength != jsonArray.length()) {
                                     ivNotificationDot.setVisibility(View.VISIBLE);
                                     Log.e("asdasdasa", "" + oldArrayLength + jsonArray.length());
                                 }
@@ -804,9 +806,9 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            String boardId = jsonObject1.getString("tbl_stream_subject_admin_id");
-                            String boardName = jsonObject1.getString("name");
-                            listBranchData.add(new ModelBranchData(boardId, boardName));
+                            String branchId = jsonObject1.getString("tbl_stream_subject_admin_id");
+                            String branchName = jsonObject1.getString("name");
+                            listBranchData.add(new ModelBranchData(branchId, branchName));
                         }
 
                         AdapterSpinnerBranch customAdapter = new AdapterSpinnerBranch(getActivity(), listBranchData);
@@ -938,9 +940,9 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                                         // bar has already been hidden above.
                                         List<Address> addressesList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                                         if (addressesList != null && !addressesList.isEmpty()) {
-                                            Address fetchden = addressesList.get(0);
+                                            Address address = addressesList.get(0);
 
-                                            mLocationPinCode = fetchden.getPostalCode();
+                                            mLocationPinCode = address.getPostalCode();
                                             mcity = addressesList.get(0).getLocality();
                                             Log.e(TAG, "onCompletemlocation: " + mLocationPinCode);
 
@@ -1003,11 +1005,11 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
         currentLocation.setLongitude(longitude);
 
         for (ModelTest tempPlace : listTest) {
-            Location teampLoacation = new Location("");
-            teampLoacation.setLatitude(Double.parseDouble(tempPlace.getmLongitude()));
-            teampLoacation.setLongitude(Double.parseDouble(tempPlace.getmLatitude()));
+            Location placeLocation = new Location("");
+            placeLocation.setLatitude(Double.parseDouble(tempPlace.getmLongitude()));
+            placeLocation.setLongitude(Double.parseDouble(tempPlace.getmLatitude()));
 
-            float distance = currentLocation.distanceTo(teampLoacation);
+            float distance = currentLocation.distanceTo(placeLocation);
 
             tempPlace.setPlaceDistance(distance);
         }
@@ -1084,7 +1086,7 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String instituteTitle = jsonObject1.getString("Institute_Name");
-                            String tvNearByMsg = jsonObject1.getString("favourite_message");
+                            String favouriteMessage = jsonObject1.getString("favourite_message");
                             String tblFavCoachingId;
                             if (jsonObject1.getString("tbl_favorite_coaching_id") != null) {
                                 tblFavCoachingId = jsonObject1.getString("tbl_favorite_coaching_id");
@@ -1092,25 +1094,25 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                                 tblFavCoachingId = "001";
                             }
                             String instituteId = jsonObject1.getString("Institute_id");
-                            String tvSubjectNames = jsonObject1.getString("subject");
-                            String tvClassNames = jsonObject1.getString("classes");
-                            String tvCountry = jsonObject1.getString("country");
-                            String tvState = jsonObject1.getString("state");
-                            String tvCity = jsonObject1.getString("city");
-                            String tv_Mobile = jsonObject1.getString("contact_no");
-                            String tv_Full_Address = jsonObject1.getString("full_address");
+                            String subjectNames = jsonObject1.getString("subject");
+                            String classNames = jsonObject1.getString("classes");
+                            String country = jsonObject1.getString("country");
+                            String state = jsonObject1.getString("state");
+                            String city = jsonObject1.getString("city");
+                            String mobile = jsonObject1.getString("contact_no");
+                            String fullAddress = jsonObject1.getString("full_address");
                             // latitude and longitude are fields, so after the loop they hold the
                             // last row's values. That is true even when that row was dropped,
                             // which is why they are checked again before being copied into
                             // mLatitude and mLongitude.
                             latitude = jsonObject1.getString("latitude");
                             longitude = jsonObject1.getString("longitude");
-                            Log.e("JHBGVTFR", "" + tv_Full_Address);
-                            String ivInstImage = jsonObject1.getString("image");
+                            Log.e("JHBGVTFR", "" + fullAddress);
+                            String instituteImage = jsonObject1.getString("image");
                             // Only rows whose coordinates are both non-empty reach the list. This
                             // lets the distance loop below parse every entry.
                             if (!latitude.equalsIgnoreCase("") && !longitude.equalsIgnoreCase("")) {
-                                list.add(new ModelInstitutes(instituteId, instituteTitle, ivInstImage, tv_Full_Address, tvClassNames, tvSubjectNames, "", "", "", latitude, longitude, tv_Mobile, tblFavCoachingId, tvNearByMsg, 0.0F));
+                                list.add(new ModelInstitutes(instituteId, instituteTitle, instituteImage, fullAddress, classNames, subjectNames, "", "", "", latitude, longitude, mobile, tblFavCoachingId, favouriteMessage, 0.0F));
 
                             }
                             // The "List updated" snack shows at most once per load, at the first
@@ -1133,20 +1135,20 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
                         for (ModelInstitutes tempPlace : list) {
                             Log.e("ASdasdasdasd", "" + tempPlace);
                             Log.e("bnbnbnbnbnbnb", "" + list.size());
-                            Location teampLoacation = new Location("");
+                            Location instituteLocation = new Location("");
                             if (tempPlace.getLatitude() != null) {
                                 if (!tempPlace.getLatitude().equalsIgnoreCase(""))
-                                    teampLoacation.setLatitude(Double.parseDouble(tempPlace.getLatitude()));
+                                    instituteLocation.setLatitude(Double.parseDouble(tempPlace.getLatitude()));
                             }
                             if (tempPlace.getLongitude() != null) {
                                 if (!tempPlace.getLongitude().equalsIgnoreCase("")) {
-                                    teampLoacation.setLongitude(Double.parseDouble(tempPlace.getLongitude()));
+                                    instituteLocation.setLongitude(Double.parseDouble(tempPlace.getLongitude()));
                                 }
                             }
                             Log.e("ASdasdasdd", tempPlace.getLatitude() + "-----" + tempPlace.getLongitude());
                             // distanceTo returns metres. Two points 0.01 degrees of latitude apart
                             // give about 1,113 m.
-                            float distance = currentLocation.distanceTo(teampLoacation);
+                            float distance = currentLocation.distanceTo(instituteLocation);
                             Log.e("ASDdasdasdas", "" + currentLocation);
                             tempPlace.setPlaceTotalDistance(distance);
 
