@@ -60,8 +60,7 @@ public class FragmentJobsBySelf extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_jobs_by_self, container, false);
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences=Objects.requireNonNull(getActivity()).getSharedPreferences("USER_DATA",0);
+        sharedPreferences=Objects.requireNonNull(getActivity()).getSharedPreferences("USER_DATA",Context.MODE_PRIVATE);
         llDynamic=view.findViewById(R.id.llDynamic);
         llTeachingData=view.findViewById(R.id.llTeachingData);
         addTachingDetails=view.findViewById(R.id.addTachingDetails);
@@ -235,12 +234,12 @@ public class FragmentJobsBySelf extends Fragment {
 
                 try {
                     JSONObject jsonObject=new JSONObject(response);
-                    String massage=jsonObject.getString("message");
+                    String message=jsonObject.getString("message");
                     String status=jsonObject.getString("status");
 
                     // The server's message is shown as is. An unparseable body shows nothing after
                     // the form has been cleared.
-                    Toast.makeText(getContext(), ""+massage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), ""+message, Toast.LENGTH_SHORT).show();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
