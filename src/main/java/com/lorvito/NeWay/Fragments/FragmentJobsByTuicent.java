@@ -358,17 +358,17 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                     Log.e("bnbnbnbnbnbnb", "" + listLatestJobs.size());
                                     // A coordinate that is not set keeps Location's default of
                                     // 0.0.
-                                    Location teampLoacation = new Location("");
+                                    Location jobLocation = new Location("");
                                     if (tempPlace.getLatitude() != null && !tempPlace.getLatitude().equalsIgnoreCase("")) {
-                                        teampLoacation.setLatitude(Double.parseDouble(tempPlace.getLatitude()));
+                                        jobLocation.setLatitude(Double.parseDouble(tempPlace.getLatitude()));
                                     }
                                     if (tempPlace.getLongitude() != null && !tempPlace.getLongitude().equalsIgnoreCase("")) {
-                                        teampLoacation.setLongitude(Double.parseDouble(tempPlace.getLongitude()));
+                                        jobLocation.setLongitude(Double.parseDouble(tempPlace.getLongitude()));
                                     }
                                     Log.e("ASdasdasdd", tempPlace.getLatitude() + "-----" + tempPlace.getLongitude());
                                     // distanceTo returns meters. For example, a job 0.01 degrees
                                     // of latitude north of the user is about 1112 m away.
-                                    float distance = currentLocation.distanceTo(teampLoacation);
+                                    float distance = currentLocation.distanceTo(jobLocation);
                                     Log.e("ASDdasdasdas", "" + currentLocation);
                                     tempPlace.setPlaceJobDistance(distance);
                                     Log.e("ASDarerwrwere", "" + distance);
@@ -378,8 +378,8 @@ public class FragmentJobsByTuicent extends Fragment implements LocationListener,
                                 // listed first.
                                 Collections.sort(listLatestJobs, new Comparator<ModelLatestJobs>() {
                                     @Override
-                                    public int compare(ModelLatestJobs modelTest, ModelLatestJobs t1) {
-                                        return new Float(modelTest.getPlaceJobDistance()).compareTo(t1.getPlaceJobDistance());
+                                    public int compare(ModelLatestJobs o1, ModelLatestJobs o2) {
+                                        return new Float(o1.getPlaceJobDistance()).compareTo(o2.getPlaceJobDistance());
                                     }
                                 });
 

@@ -97,11 +97,11 @@ public class FragmentNotificationForMe extends Fragment
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         // json object
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        String mNotificationID = object.getString("tbl_important_notification_id");
-                                        String mTitle = object.getString("notification_title");
-                                        String mDesc = object.getString("description");
+                                        String notificationID = object.getString("tbl_important_notification_id");
+                                        String title = object.getString("notification_title");
+                                        String description = object.getString("description");
 
-                                        listNotification.add(new ModelNotification(mNotificationID, mTitle, mDesc));
+                                        listNotification.add(new ModelNotification(notificationID, title, description));
                                     }
 
                                     adapterNotification = new AdapterNotification(listNotification, getActivity());

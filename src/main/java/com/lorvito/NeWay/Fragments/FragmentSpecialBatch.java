@@ -160,20 +160,20 @@ public class FragmentSpecialBatch extends Fragment
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // json object
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    String mBatchID = object.getString("tbl_batches_id");
-                                    String mInstituteID = object.getString("tbl_coaching_id");
-                                    String mBatchName = object.getString("batch_name");
-                                    String mSubject = object.getString("subject_name");
-                                    String mClass = object.getString("class1");
-                                    String mFee = object.getString("fee");
-                                    String mDays = object.getString("duration");
-                                    String mTime = object.getString("timing");
-                                    String mTotalSheet = object.getString("total_sheet");
-                                    String mLeftSheet = object.getString("left_sheet");
+                                    String batchID = object.getString("tbl_batches_id");
+                                    String instituteID = object.getString("tbl_coaching_id");
+                                    String batchName = object.getString("batch_name");
+                                    String subject = object.getString("subject_name");
+                                    String className = object.getString("class1");
+                                    String fee = object.getString("fee");
+                                    String duration = object.getString("duration");
+                                    String timing = object.getString("timing");
+                                    String totalSheet = object.getString("total_sheet");
+                                    String leftSheet = object.getString("left_sheet");
 
-                                    listNewSpecial.add(new ModelSpecialNewBatch(mBatchID, mInstituteID,
-                                            mBatchName, mSubject, mClass, mFee, mDays,
-                                            mTime, mTotalSheet, mLeftSheet));
+                                    listNewSpecial.add(new ModelSpecialNewBatch(batchID, instituteID,
+                                            batchName, subject, className, fee, duration,
+                                            timing, totalSheet, leftSheet));
 
                                     rvInstitutesNew.hasFixedSize();
                                     rvInstitutesNew.setNestedScrollingEnabled(false);

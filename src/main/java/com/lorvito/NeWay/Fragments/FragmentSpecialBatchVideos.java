@@ -151,14 +151,14 @@ public class FragmentSpecialBatchVideos extends Fragment {
                             JSONObject data = jsonArray.getJSONObject(i);
                             String id = data.getString("id");
                             String link = data.getString("link");
-                            String Topic = data.getString("topic");
+                            String topic = data.getString("topic");
                             // All four keys are required. One missing key aborts the loop with
                             // JSONException, and the list is never attached.
                             String description = data.getString("description");
                             // The constructor order is id, description, link, topic. This differs
                             // from the order the keys are read, so keep the arguments aligned with
                             // ModelVideos.
-                            listVideos.add(new ModelVideos(id, description, link, Topic));
+                            listVideos.add(new ModelVideos(id, description, link, topic));
                         }
                         rvVideosSpecial.hasFixedSize();
                         rvVideosSpecial.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -152,14 +152,14 @@ public class FragmentVideos extends Fragment {
                             JSONObject data = jsonArray.getJSONObject(i);
                             String id = data.getString("id");
                             String link = data.getString("link");
-                            String Topic = data.getString("topic");
+                            String topic = data.getString("topic");
                             // "id", "link", "topic" and "description" are all required. Any
                             // missing key throws JSONException, and no adapter is attached.
                             String description = data.getString("description");
                             Log.e("kjl;;lk;lk;lk;l", "" + id + "----------" + link);
                             // ModelVideos takes description before link and topic last, unlike the
                             // order the keys are read.
-                            listVideos.add(new ModelVideos(id, description, link, Topic));
+                            listVideos.add(new ModelVideos(id, description, link, topic));
 
                         }
                         rvVideos.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
