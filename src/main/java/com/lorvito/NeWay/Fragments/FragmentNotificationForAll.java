@@ -86,8 +86,8 @@ public class FragmentNotificationForAll extends Fragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         // Every item needs tbl_notification_id, notification_title and
-                        // description. One missing key throws JSONException, which is only
-                        // printed, so neither an adapter nor the empty-state text is shown.
+                        // description. One missing key throws JSONException, so no adapter is set
+                        // and the catch below shows the empty-state text.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObjectData = jsonArray.getJSONObject(i);
 
