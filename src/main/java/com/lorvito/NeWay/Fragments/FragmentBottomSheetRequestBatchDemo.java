@@ -330,7 +330,7 @@ public class FragmentBottomSheetRequestBatchDemo extends BottomSheetDialogFragme
             // interface.
             mRequestBatchDemo = (BottomSheetRequestBatchDemo)context;
         }catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement BottomSheetListenerJobRequest");
+            throw new ClassCastException(context.toString() + " must implement BottomSheetRequestBatchDemo");
         }
     }
 

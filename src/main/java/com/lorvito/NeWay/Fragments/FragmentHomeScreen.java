@@ -873,11 +873,11 @@ public class FragmentHomeScreen extends Fragment implements LocationListener, Ad
 
     };
 
+    boolean isNetworkEnabled = false;
     /**
      * Holds the last completed getLastLocation task. loadInstitutes, the refresh listener and the
      * repeating runnable all read its result.
      */
-    boolean isNetworkEnabled = false;
     Task<Location> task;
     private List<ModelTest> listTest = new ArrayList<>();
 

@@ -265,7 +265,7 @@ public class ModalBottomSheetJoinBatch extends BottomSheetDialogFragment {
             iSendAmount = (ISendAmount) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement ModalBottomSheetJoinBatch");
+                    + " must implement ISendAmount");
         }
     }
 

@@ -99,7 +99,7 @@ public class ModalSheetPayInstallment extends BottomSheetDialogFragment {
             iPayInstallment = (interfacePayInstallment) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement ModalBottomSheetJoinBatch");
+                    + " must implement interfacePayInstallment");
         }
     }
 
