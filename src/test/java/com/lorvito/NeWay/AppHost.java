@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.karumi.dexter.Dexter;
 import com.lorvito.NeWay.Activities.ActivityHomeScreen;
@@ -33,6 +34,7 @@ import com.lorvito.NeWay.Activities.Splash;
 import com.lorvito.NeWay.extra.SingletonRequestQueue;
 import com.lorvito.NeWay.extra.TuicentAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +94,26 @@ public abstract class AppHost {
         Field dexter = Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
+    }
+
+    /**
+     * Cancels the requests still out when a test ends and waits until they have finished. An answer that landed after
+     * the test would run while the next test sets up its application, before Robolectric has its ActivityThread.
+     */
+    @After
+    public void cancelUnansweredRequests() {
+        RequestQueue queue = SingletonRequestQueue.getInstance(context()).getRequestQueue();
+        Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener finished = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) unanswered.remove(request);
+        };
+        queue.addRequestEventListener(finished);
+        try {
+            queue.cancelAll(request -> unanswered.add(request));
+            waitUntil("the cancelled requests", unanswered::isEmpty);
+        } finally {
+            queue.removeRequestEventListener(finished);
+        }
     }
 
     protected Context context() {
